@@ -1,0 +1,54 @@
+package io.dcloud.H5A3BA961.application.donet.runnable;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import io.dcloud.H5A3BA961.application.entity.ResultEntity;
+import io.dcloud.H5A3BA961.application.utils.HttpUtil;
+import io.dcloud.H5A3BA961.application.utils.JsonUtil;
+import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+
+import java.util.HashMap;
+
+/**
+ * 订单服务
+ */
+public class OrderServiceRunnable implements Runnable{
+    private Context context;
+    private String id;
+    private Handler handler;
+
+    public OrderServiceRunnable(Context context, String id, Handler handler){
+        this.context=context;
+        this.id=id;
+        this.handler=handler;
+    }
+    @Override
+    public void run() {
+        HashMap<String,String> map=new HashMap<>();
+        String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
+        final String uri="http://api.orders.example/api/b_orders/"+id+"/service_order";
+        String resultstr= HttpUtil.post(uri,map,token);
+        if (resultstr!=null){
+            if("401".equals(resultstr)) {
+                Message msg = Message.obtain();
+                msg.what = 401;
+                msg.obj = "Token过期";
+                handler.sendMessage(msg);
+            }else {
+                ResultEntity resultEntity = JsonUtil.Json2T(resultstr, ResultEntity.class);
+
+                Message msg = Message.obtain();
+                if (resultEntity.getStatus() == 1) {
+                    msg.what = 2;
+                    msg.obj = resultEntity.getInfo();
+                } else {
+                    msg.what = 0;
+                    msg.obj = "网络数据获取失败！";
+                }
+                handler.sendMessage(msg);
+            }
+        }
+    }
+}

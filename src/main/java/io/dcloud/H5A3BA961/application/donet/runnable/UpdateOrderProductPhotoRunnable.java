@@ -1,0 +1,59 @@
+package io.dcloud.H5A3BA961.application.donet.runnable;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import io.dcloud.H5A3BA961.application.entity.ResultEntity;
+import io.dcloud.H5A3BA961.application.utils.HttpUtil;
+import io.dcloud.H5A3BA961.application.utils.JsonUtil;
+import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+
+import java.util.HashMap;
+
+public class UpdateOrderProductPhotoRunnable implements Runnable {
+    private Context context;
+    private String id;
+    //图片路径
+    private String img;
+    //原因
+    private String title;
+    private Handler handler;
+
+    public UpdateOrderProductPhotoRunnable(Context context,String id,String img,String title,Handler handler){
+        this.context=context;
+        this.id=id;
+        this.img=img;
+        this.title=title;
+        this.handler=handler;
+    }
+    @Override
+    public void run() {
+        HashMap<String,String> map=new HashMap<>();
+        map.put("title",title);
+        map.put("img",img);
+        String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
+        final String uri="http://api.orders.example/api/goods_reports/"+id+"/product_img";
+        String resultstr= HttpUtil.post(uri,map,token);
+        if (resultstr!=null){
+            if("401".equals(resultstr)) {
+                Message msg = Message.obtain();
+                msg.what = 401;
+                msg.obj = "Token过期";
+                handler.sendMessage(msg);
+            }else {
+                ResultEntity resultEntity = JsonUtil.Json2T(resultstr, ResultEntity.class);
+
+                Message msg = Message.obtain();
+                if (resultEntity.getStatus() == 1) {
+                    msg.what = 1;
+                    msg.obj = resultEntity.getInfo();
+                } else {
+                    msg.what = 0;
+                    msg.obj = "网络数据获取失败！";
+                }
+                handler.sendMessage(msg);
+            }
+        }
+    }
+}

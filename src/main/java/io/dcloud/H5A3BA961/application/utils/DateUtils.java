@@ -1,0 +1,26 @@
+package io.dcloud.H5A3BA961.application.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+   /**
+    * Parses yyyy-MM-dd at local midnight and returns epoch seconds as text, or null if parsing
+    * fails.
+    */
+   public static String data(String time){
+       SimpleDateFormat sdr=new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+       String times = null;
+       try {
+           Date date = sdr.parse(time);
+           long l = date.getTime();
+           // timestamp in seconds
+           String stf = String.valueOf(l / 1000);
+            times = stf;
+       } catch (Exception e) {
+           e.printStackTrace();
+       }
+       return times;
+   }
+}
