@@ -40,6 +40,7 @@ import com.qiyukf.unicorn.api.ProductDetail;
 import com.qiyukf.unicorn.api.Unicorn;
 
 import io.dcloud.H5A3BA961.R;
+import io.dcloud.H5A3BA961.application.adapter.FragmentAdapter;
 import io.dcloud.H5A3BA961.application.base.AppManager;
 import io.dcloud.H5A3BA961.application.common.CommonUtil;
 import io.dcloud.H5A3BA961.application.common.HttpInstance;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragmentList));
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -340,26 +341,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return "在线客服";
     }
 
-
-    /**
-     * Returns the stored fragment instances rather than new ones, and the page count follows
-     * fragmentList.
-     */
-    class MyViewPagerAdapter extends FragmentPagerAdapter {
-        public MyViewPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragmentList.size();
-        }
-    }
 
     /**
      * Any device with no phone radio type, such as one with Wi-Fi only, counts as a pad.

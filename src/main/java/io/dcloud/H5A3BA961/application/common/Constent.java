@@ -5,8 +5,8 @@ package io.dcloud.H5A3BA961.application.common;
  */
 
 public class Constent {
-    public static final String BASE_URL = "http://api.companion.example/api/";
-    public static final String qiNiuCName = "http://statics.companion.example/";
+    public static final String BASE_URL = System.getProperty("base_url", "http://api.companion.example/api/");
+    public static final String qiNiuCName = System.getProperty("image_url", "http://statics.companion.example/");
     public static final String qiniuThumbnail = "?imageView2/0/h/400";
     public static final String uploadImage = ".png";
     //app下载链接

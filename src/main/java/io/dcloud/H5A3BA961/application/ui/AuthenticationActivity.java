@@ -71,6 +71,7 @@ import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.PhotoZoomUtils;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
 import io.dcloud.H5A3BA961.application.utils.ToastUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -557,11 +558,11 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                             // Starting another pick before an upload finishes
                                             // redirects that upload.
                                             if (id_card == 0) {
-                                                picture = "http://statics.example/" + json;
+                                                picture = Constent.qiNiuCName + json;
                                             } else if (id_card == 1){
-                                                ID_pictureF = "http://statics.example/" + json;
+                                                ID_pictureF = Constent.qiNiuCName + json;
                                             }else {
-                                                ID_pictureB = "http://statics.example/" + json;
+                                                ID_pictureB = Constent.qiNiuCName + json;
                                             }
                                             Toast.makeText(AuthenticationActivity.this.getApplication(), R.string.toast_update_success, Toast.LENGTH_SHORT).show();
                                             if (id_card == 0) {

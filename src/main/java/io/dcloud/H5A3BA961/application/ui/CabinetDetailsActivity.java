@@ -14,6 +14,7 @@ import io.dcloud.H5A3BA961.application.BaseActivity;
 import io.dcloud.H5A3BA961.application.base.MyApplication;
 import io.dcloud.H5A3BA961.application.entity.MonitorimgEntity;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.io.IOException;
 
@@ -62,7 +63,7 @@ public class CabinetDetailsActivity extends BaseActivity {
      * The order id and "/order_detail" are appended, so this must keep its trailing slash. For an
      * id of 42 the path ends in b_orders/42/order_detail.
      */
-    String Base="https://api.backend.example/api/b_orders/";
+    String Base=Constent.BASE_URL + "b_orders/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

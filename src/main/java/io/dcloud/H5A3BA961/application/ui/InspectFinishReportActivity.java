@@ -20,6 +20,7 @@ import io.dcloud.H5A3BA961.application.entity.OrderDetailEntity;
 import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -174,7 +175,7 @@ public class InspectFinishReportActivity extends BaseActivity implements View.On
 
         @Override
         public void run() {//线程开启后先执行的方法;
-            String host = "http://api.inspection-app.example/api/b_orders/" + orderId +"/order_detail";
+            String host = Constent.BASE_URL + "b_orders/" + orderId +"/order_detail";
             String result = "";
             InputStream is = null;
             HttpURLConnection conn = null;

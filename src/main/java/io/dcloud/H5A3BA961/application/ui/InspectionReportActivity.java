@@ -45,6 +45,7 @@ import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
 import io.dcloud.H5A3BA961.application.utils.StrUtils;
 import io.dcloud.H5A3BA961.application.utils.ThreadUtil;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -485,7 +486,7 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
     class GetThread extends Thread {
         @Override
         public void run() {
-            String urlStr = "https://api.qc-orders.example/api/b_orders/" + orderId + "/order_detail";
+            String urlStr = Constent.BASE_URL + "b_orders/" + orderId + "/order_detail";
 
             String resultData = "";
 

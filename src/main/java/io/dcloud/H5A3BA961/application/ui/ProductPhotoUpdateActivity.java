@@ -48,6 +48,7 @@ import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
 import io.dcloud.H5A3BA961.application.utils.StrUtils;
 import io.dcloud.H5A3BA961.application.utils.ThreadUtil;
 import io.dcloud.H5A3BA961.application.utils.ToastUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -321,7 +322,7 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
                                     // The public URL is a fixed prefix plus the returned key. This
                                     // URL is the value sent to the server and shown in the
                                     // preview.
-                                    priduct_photo_url = "http://statics.example/" + json;
+                                    priduct_photo_url = Constent.qiNiuCName + json;
                                     Toast.makeText(getApplication(), R.string.toast_update_success, Toast.LENGTH_SHORT).show();
                                     Glide.with(ProductPhotoUpdateActivity.this)
                                             .load(priduct_photo_url)

@@ -640,7 +640,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                                 String return_key = res.getString("key");
                                 if (!return_key.equals("")){
                                     //  已上传成功，记录照片地址
-                                    id_card = "http://images.example/" + return_key;
+                                    id_card = Constent.qiNiuCName + return_key;
                                     Toast.makeText(getApplication(), R.string.toast_update_success, Toast.LENGTH_SHORT).show();
                                     Glide.with(QualificationActivity.this)
                                             .load(id_card+"?imageView2/0/h/400")

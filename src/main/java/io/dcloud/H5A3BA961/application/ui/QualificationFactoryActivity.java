@@ -728,15 +728,15 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                                                 // The stored URL is the image host plus the upload
                                                 // key. This value is what is later sent to the
                                                 // server and checked for ".png".
-                                                licence_photo = "http://images.example/" + json;
+                                                licence_photo = Constent.qiNiuCName + json;
                                             } else if (photoType == 1) {
-                                                report_photo1 = "http://images.example/" + json;
+                                                report_photo1 = Constent.qiNiuCName + json;
                                             } else if (photoType == 2) {
-                                                report_photo2 = "http://images.example/" + json;
+                                                report_photo2 = Constent.qiNiuCName + json;
                                             } else if (photoType == 3) {
-                                                product_photo1 = "http://images.example/" + json;
+                                                product_photo1 = Constent.qiNiuCName + json;
                                             } else if (photoType == 4) {
-                                                product_photo2 = "http://images.example/" + json;
+                                                product_photo2 = Constent.qiNiuCName + json;
                                             }
                                             Toast.makeText(getApplication(), R.string.toast_update_success, Toast.LENGTH_SHORT).show();
                                             if (photoType == 0) {

@@ -8,6 +8,7 @@ import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.HttpUtil;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.util.HashMap;
 
@@ -33,7 +34,7 @@ public class EditOrderBadProductPhotoRunnable implements Runnable {
         map.put("img",img);
         map.put("title",title);
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        final String uri = "http://api.orders.example/api/goods_reports/" + id + "/edit_bad_img";
+        final String uri = Constent.BASE_URL + "goods_reports/" + id + "/edit_bad_img";
         String resultstr= HttpUtil.post(uri,map,token);
         if (resultstr!=null){
             if("401".equals(resultstr)) {

@@ -8,6 +8,7 @@ import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.HttpUtil;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 public class GetOrderBadProductPhotoRunnable implements Runnable {
     private Context context;
@@ -22,7 +23,7 @@ public class GetOrderBadProductPhotoRunnable implements Runnable {
     @Override
     public void run() {
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        final String uri="http://api.orders.example/api/goods_reports/"+id+"/bad_imgs";
+        final String uri=Constent.BASE_URL + "goods_reports/"+id+"/bad_imgs";
         String resultstr= HttpUtil.getfirst(uri,token);
         if (resultstr!=null){
             if("401".equals(resultstr)) {

@@ -8,6 +8,7 @@ import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.HttpUtil;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 public class GetOrderDetailRunnable implements Runnable {
     private Context context;
@@ -22,7 +23,7 @@ public class GetOrderDetailRunnable implements Runnable {
     @Override
     public void run() {
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        String resultstr= HttpUtil.getfirst("http://api.orders.example/api/b_orders/"+id+"/order_detail",token);
+        String resultstr= HttpUtil.getfirst(Constent.BASE_URL + "b_orders/"+id+"/order_detail",token);
         if (resultstr!=null){
            if("401".equals(resultstr)) {
                     Message msg = Message.obtain();

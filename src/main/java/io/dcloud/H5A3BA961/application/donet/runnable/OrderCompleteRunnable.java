@@ -9,6 +9,7 @@ import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.HttpUtil;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.util.HashMap;
 
@@ -29,7 +30,7 @@ public class OrderCompleteRunnable implements Runnable{
     public void run() {
         HashMap<String,String> map=new HashMap<>();
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        final String uri="http://api.orders.example/api/b_orders/"+id+"/complete_order";
+        final String uri=Constent.BASE_URL + "b_orders/"+id+"/complete_order";
         String resultstr= HttpUtil.post(uri,map,token);
         Log.d("cxcx", "run: "+resultstr);
         if (resultstr!=null){

@@ -8,6 +8,7 @@ import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.HttpUtil;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.util.HashMap;
 
@@ -28,7 +29,7 @@ public class OrderServiceRunnable implements Runnable{
     public void run() {
         HashMap<String,String> map=new HashMap<>();
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        final String uri="http://api.orders.example/api/b_orders/"+id+"/service_order";
+        final String uri=Constent.BASE_URL + "b_orders/"+id+"/service_order";
         String resultstr= HttpUtil.post(uri,map,token);
         if (resultstr!=null){
             if("401".equals(resultstr)) {

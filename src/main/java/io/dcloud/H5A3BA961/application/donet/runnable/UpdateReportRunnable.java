@@ -9,6 +9,7 @@ import io.dcloud.H5A3BA961.application.entity.ResultEntity;
 import io.dcloud.H5A3BA961.application.utils.HttpUtil;
 import io.dcloud.H5A3BA961.application.utils.JsonUtil;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+import io.dcloud.H5A3BA961.application.common.Constent;
 
 import java.util.HashMap;
 
@@ -45,7 +46,7 @@ public class UpdateReportRunnable implements Runnable {
         map.put("report_start",orderDetailEntity.getReport_start());
         map.put("report_end",orderDetailEntity.getReport_end());
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        final String uri="http://api.orders.example/api/goods_reports/"+id+"/save";
+        final String uri=Constent.BASE_URL + "goods_reports/"+id+"/save";
         String resultstr= HttpUtil.post(uri,map,token);
         if (resultstr!=null){
             if("401".equals(resultstr)) {

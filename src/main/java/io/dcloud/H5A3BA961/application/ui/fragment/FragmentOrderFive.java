@@ -247,10 +247,10 @@ public class FragmentOrderFive extends BaseFragment {
             public void completeLister(String id,int type) {
                 //1是调用complete_order 其他调用service_order
                 if(type==1){
-                    getAsynHttp("https://api.orders.example/api/b_orders/" + id + "/complete_order");
+                    getAsynHttp(Constent.BASE_URL + "b_orders/" + id + "/complete_order");
                 }
                 else{
-                    service("https://api.orders.example/api/b_orders/" + id + "/service_order");
+                    service(Constent.BASE_URL + "b_orders/" + id + "/service_order");
                 }
 
             }

@@ -75,9 +75,9 @@ public class FragmentOrderThree extends BaseFragment {
             @Override
             public void completeLister(String id, int type) {
                 if (type == 1) {
-                    getAsynHttp("http://api.orders.example/api/b_orders/" + id + "/complete_order");
+                    getAsynHttp(Constent.BASE_URL + "b_orders/" + id + "/complete_order");
                 } else {
-                    service("http://api.orders.example/api/b_orders/" + id + "/service_order");
+                    service(Constent.BASE_URL + "b_orders/" + id + "/service_order");
                 }
             }
         });

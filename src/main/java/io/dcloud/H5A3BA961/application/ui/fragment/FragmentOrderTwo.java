@@ -82,9 +82,9 @@ public class FragmentOrderTwo extends BaseFragment {
             public void completeLister(String id, int type) {
                 // Type 1 completes the order; any other type requests the on-site service.
                 if (type == 1) {//完成订单
-                    getAsynHttp("https://api.orders.example/api/b_orders/" + id + "/complete_order");//完成订单
+                    getAsynHttp(Constent.BASE_URL + "b_orders/" + id + "/complete_order");//完成订单
                 } else {
-                    service("https://api.orders.example/api/b_orders/" + id + "/service_order");//上门服务
+                    service(Constent.BASE_URL + "b_orders/" + id + "/service_order");//上门服务
                 }
             }
         });

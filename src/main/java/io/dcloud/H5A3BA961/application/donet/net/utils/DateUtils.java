@@ -1,4 +1,4 @@
-package io.dcloud.H5A3BA961.application.utils;
+package io.dcloud.H5A3BA961.application.donet.net.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,4 +23,18 @@ public class DateUtils {
        }
        return times;
    }
+
+    /**
+     * Formats epoch milliseconds with the given pattern, e.g. "HH:mm".
+     */
+    public static String getDateToString(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+
+    /**
+     * Formats a date with the given pattern.
+     */
+    public static String Date2String(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
 }

@@ -1,0 +1,27 @@
+package io.dcloud.H5A3BA961.application.entity;
+
+/**
+ * Reply of GET qiniu/token: code 1 (not status) and the upload token in data.
+ */
+public class QiniuTokenEntity {
+    /** 1 means ok. */
+    private int code;
+    /** The upload token. */
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,35 @@
+package io.dcloud.H5A3BA961.application.entity;
+
+/**
+ * Reply of PATCH b_forgot_password: info on success, error on failure.
+ */
+public class ResetPwdEntity {
+    /** 1 means success. */
+    private int status;
+    private String info;
+    private String error;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+}

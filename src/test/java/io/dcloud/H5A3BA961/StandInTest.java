@@ -1,0 +1,139 @@
+package io.dcloud.H5A3BA961;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Server;
+
+/**
+ * Base of the app's tests: a fresh backend stand-in on the port the app is pointed at (surefire's
+ * base_url), and the waits a screen needs while its requests run on other threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "123456";
+    protected Server server;
+
+    @Before
+    public void startStandIn() {
+        server = Server.start(Integer.getInteger("standin.port", 18080), "stubs/server/seed.json");
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The visible TextView of the activity that shows exactly this text, or null. */
+    protected static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the text. */
+    protected static void waitForText(Activity activity, String text) {
+        waitFor(() -> findText(activity, text) != null);
+    }
+
+    /** The activity the given one started last (Robolectric records it instead of starting it). */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in as the app does (b_login), and stores what LoginActivity stores. */
+    protected static void loggedIn(String phone, String password) {
+        JsonObject reply = call("POST", "b_login", "", "tel=" + phone + "&pass=" + password);
+        SharedPreferencesUtils.setParam(context(), "isLogin", "1");
+        SharedPreferencesUtils.setParam(context(), "UserToken", reply.get("token").getAsString());
+        SharedPreferencesUtils.setParam(context(), "usersPhone", phone);
+    }
+
+    protected static String token() {
+        return (String) SharedPreferencesUtils.getParam(context(), "UserToken", "");
+    }
+
+    /** A request straight to the stand-in, to look at its state (not through the app). */
+    protected static JsonObject call(String method, String path, String token, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("base_url") + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("authorization", token);
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AMap's MarkerOptions (not the library): position, icon and anchor of a new marker.
+package com.amap.api.maps.model;
+
+public class MarkerOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private float anchorU = 0.5f, anchorV = 1f;
+
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+    public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
+
+    public LatLng getPosition() { return position; }
+    public BitmapDescriptor getIcon() { return icon; }
+    public float getAnchorU() { return anchorU; }
+    public float getAnchorV() { return anchorV; }
+}
