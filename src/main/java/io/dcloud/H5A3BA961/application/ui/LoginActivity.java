@@ -55,6 +55,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Still logged in (isLogin "1" and a token): straight to MainActivity.
+        if ("1".equals(SharedPreferencesUtils.getParam(this, "isLogin", "")) && StrUtils.isNotNull(SharedPreferencesUtils.getParam(this, "UserToken", "").toString())) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login);
         snackView = new SnackView(this);
         snackView.init(this, btn_login);
