@@ -55,6 +55,14 @@ public final class Server {
         return http.getAddress().getPort();
     }
 
+    /** The latest unused SMS code sent to tel (without +cc), as the console shows it; null if none. For in-process tests. */
+    public String smsCode(String tel) {
+        synchronized (store) {
+            Store.Sms e = store.sms.get(tel);
+            return e == null ? null : e.code();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
