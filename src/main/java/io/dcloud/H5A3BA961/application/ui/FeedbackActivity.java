@@ -66,6 +66,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void uploadingData() {
         Map<String, String> map = new HashMap<>();
         map.put("content", etFeedback.getText().toString());
+        snackView.doAnimmor(getResources().getString(R.string.net_wait));
         HttpData.getInstance().Feedback(SharedPreferencesUtils.getParam(FeedbackActivity.this, "UserToken", "").toString(), map, new Subscriber<FeedbackEntity>() {
             @Override
             public void onCompleted() {
