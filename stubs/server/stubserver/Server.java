@@ -60,6 +60,12 @@ public final class Server {
         pool.shutdownNow();
     }
 
+    /** What order orderId's clock-in ("start") or clock-out ("end") recorded, or null (for tests). */
+    public Map<String, String> workCheck(int orderId, String type) {
+        Store.Order o = store.orders.get(orderId);
+        return o == null ? null : type.equals("start") ? o.checkIn : o.checkOut;
+    }
+
     /** Arguments: [port, default 18080] [seed path, default stubs/server/seed.json]. */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;

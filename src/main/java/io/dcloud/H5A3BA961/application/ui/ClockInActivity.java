@@ -83,9 +83,10 @@ public class ClockInActivity extends BaseActivity {
     Map map = new HashMap();
     /**
      * isLocation keeps the clock button inactive until the first fix arrives. isClock makes the
-     * next fix submit the clock-in instead of only updating the map.
+     * next fix submit the clock-in instead of only updating the map. isPick: a place was picked
+     * in ImapActivity, so the clock button sends it without a new fix.
      */
-    boolean isClock = false, isLocation = false;
+    boolean isClock = false, isLocation = false, isPick = false;
     private String id;
     private SnackView snackView;
     private Marker locationMarker;
@@ -106,8 +107,8 @@ public class ClockInActivity extends BaseActivity {
                     startMoveLocationAndMap(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
                     Log.e("success", "success success, success:" + aMapLocation.getPoiName() + ", errInfo:"
                             + aMapLocation.getTime());
-                    // Every fix overwrites these fields, so a place picked in ImapActivity is
-                    // replaced by the fresh fix taken when clocking in.
+                    // Every fix overwrites these fields; once a place is picked in ImapActivity
+                    // the clock button no longer asks for a fix, so the picked place is sent.
                     longitude = aMapLocation.getLongitude() + "";
                     latitude = aMapLocation.getLatitude() + "";
                     stringpoi = aMapLocation.getPoiName();
@@ -158,9 +159,10 @@ public class ClockInActivity extends BaseActivity {
         v_clock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Before the first fix a tap only shows a hint. After that it requests a new fix,
-                // and the listener then sends the clock-in.
+                // Before the first fix a tap only shows a hint. After that it sends the picked
+                // place, or requests a new fix and the listener then sends the clock-in.
                 if (!isLocation) snackView.shortShow("请等待定位成功");
+                else if (isPick) clock(id, System.currentTimeMillis());
                 else {
                     isClock = true;
                     mLocationClient.startLocation();
@@ -370,6 +372,7 @@ public class ClockInActivity extends BaseActivity {
             stringaddress = item.getSnippet();
             longitude = item.getLatLonPoint().getLongitude() + "";
             latitude = item.getLatLonPoint().getLatitude() + "";
+            isPick = true;
             textView14.setText(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
             startMoveLocationAndMap(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
 
