@@ -1,5 +1,9 @@
 package io.dcloud.H5A3BA961.application.common;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
 /**
  * 常量
  */
@@ -25,4 +29,11 @@ public class Constent {
 
     public static int startOrderId = 0;//开始服务的订单id
     public static int notifyChangePosition = -1;
+
+    //七牛上传: 设置了 upload_host 时固定上传到该主机(http), 否则用 SDK 的默认区域
+    public static UploadManager uploadManager() {
+        String host = System.getProperty("upload_host");
+        return host == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host})).useHttps(false).build());
+    }
 }

@@ -534,7 +534,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = Constent.uploadManager();
                 // The key is the current time in milliseconds plus ".png", e.g. 1700000000000.png.
                 // This suffix is what the submit check looks for, and two uploads in the same
                 // millisecond would get the same key.

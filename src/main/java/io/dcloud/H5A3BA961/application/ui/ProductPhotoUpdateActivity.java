@@ -303,7 +303,7 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
             public void run() {
                 // Runs on a new thread, so the completion callback below may also run off the main
                 // thread.
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = Constent.uploadManager();
                 // 设置图片名字
                 String key = System.currentTimeMillis() + ".png";
                 // 七牛后台 生成的上传凭证token（上传图片使用的是文件路径名字和这个图片的token才能上传）

@@ -622,7 +622,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
         new Thread(new Runnable() {
             public void run() {
 
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = Constent.uploadManager();
                 // The object key is the current time in milliseconds plus ".png", for example
                 // "1234567890123.png", so two uploads in the same millisecond would share a key.
                 String key = System.currentTimeMillis() + ".png";

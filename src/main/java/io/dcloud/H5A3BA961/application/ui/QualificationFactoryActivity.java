@@ -706,7 +706,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = Constent.uploadManager();
                 // The key is the current time in milliseconds plus ".png", for example
                 // "1500000000000.png". It becomes the last path segment of the stored URL below,
                 // which is what the submit checks look for.
