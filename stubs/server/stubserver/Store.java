@@ -114,7 +114,10 @@ final class Store {
         s.areas = j.getAsJsonArray("areas");
         int id = 1;
         for (JsonElement e : j.getAsJsonArray("types")) s.types.add(Api.obj("id", id++, "type", e.getAsString()));
-        for (User u : Server.GSON.fromJson(j.get("users"), User[].class)) s.addUser(u);
+        for (User u : Server.GSON.fromJson(j.get("users"), User[].class)) {
+            s.addUser(u);
+            for (String v : u.details.values()) s.placeholder(v, v.length());
+        }
         for (Order o : Server.GSON.fromJson(j.get("orders"), Order[].class)) {
             s.orders.put(o.id, o);
             s.placeholder(o.image, o.id);

@@ -441,6 +441,7 @@ public class HttpInstance {
                 }
                 //设置类型id
                 Constent.selectedTypeNum = stringNum;
+                tv.setText(string);
                 dialog.dismiss();
 
             }
