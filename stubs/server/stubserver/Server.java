@@ -55,6 +55,13 @@ public final class Server {
         return http.getAddress().getPort();
     }
 
+    /** Sets the app version GET version reports (tests start the stand-in with a newer one). */
+    public void setVersion(String version) {
+        synchronized (store) {
+            store.version = version;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

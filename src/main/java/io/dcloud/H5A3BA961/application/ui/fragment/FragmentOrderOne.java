@@ -220,6 +220,7 @@ public class FragmentOrderOne extends BaseFragment {
                     break;
                 case 2:
                     intent = new Intent(getContext(), InspectionReportActivity.class);
+                    intent.putExtra("orderId", Constent.startOrderId);
                     getContext().startActivity(intent);
                     break;
                 case 3:

@@ -68,6 +68,7 @@ public class FragmentOrderTwo extends BaseFragment {
         // again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_two, null, false);
+            orderList();
         }
         return view;
     }
