@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -36,17 +33,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -58,14 +52,7 @@ public class ProductPhotoTest extends StandInTest {
     @Before
     public void loggedInWithCameraAndStorage() throws Exception {
         loggedIn(PHONE, PASSWORD);
-        // FileProvider keeps the roots it first saw in a static; each test has new directories.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // As on a device, the public pictures folder lies on the external storage (FileProvider's external-path).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        cameraAndStorage();
     }
 
     @Test
@@ -231,13 +218,6 @@ public class ProductPhotoTest extends StandInTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(item).performClick();
         return nextStarted(a);
-    }
-
-    /** A 90x30 picture file, as a gallery would hand it back. */
-    private static File picture() throws IOException {
-        File f = File.createTempFile("picked", ".png", context().getCacheDir());
-        ImageIO.write(new BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
     }
 
     private static ProductPhotoUpdateActivity save(Intent intent, String caption) {

@@ -2,10 +2,14 @@ package io.dcloud.H5A3BA961;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,14 +24,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Server;
 
@@ -110,6 +122,25 @@ public abstract class StandInTest {
         SharedPreferencesUtils.setParam(context(), "isLogin", "1");
         SharedPreferencesUtils.setParam(context(), "UserToken", reply.get("token").getAsString());
         SharedPreferencesUtils.setParam(context(), "usersPhone", phone);
+    }
+
+    /** Camera and storage allowed, the external storage mounted, for screens that take or pick pictures. */
+    protected static void cameraAndStorage() throws Exception {
+        // FileProvider keeps the roots it first saw in a static; each test has new directories.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As on a device, the public pictures folder lies on the external storage (FileProvider's external-path).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    /** A 90x30 picture file, as a gallery would hand it back. */
+    protected static File picture() throws IOException {
+        File f = File.createTempFile("picked", ".png", context().getCacheDir());
+        ImageIO.write(new BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
     }
 
     protected static String token() {

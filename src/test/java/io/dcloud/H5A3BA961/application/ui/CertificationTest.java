@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +36,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** User centre, real-name authentication and qualification (individual and company). */
 public class CertificationTest extends StandInTest {
@@ -134,6 +143,36 @@ public class CertificationTest extends StandInTest {
         return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.cb_type)).isChecked();
     }
 
+    /**
+     * Taps the photo view and takes a picture with the camera or from the album; the crop screen writes its
+     * result where the app asks; waits for the app's Qiniu upload to the stand-in to end with its toast.
+     */
+    private static void uploadPhoto(Activity a, int photo, int source) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        Intent pick = nextStarted(a);
+        File picked = picture();
+        if (source == R.id.pick_photo_camera) { // the camera writes to the FileProvider Uri (external-path)
+            File shot = new File(Environment.getExternalStorageDirectory(), pick.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment());
+            Files.copy(picked.toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, source == R.id.pick_photo_camera ? null : new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = nextStarted(a);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        Files.copy(picked.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(context().getString(R.string.toast_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The picture the stand-in serves at this URL under image_url (the 90x30 one picked). */
+    private static void served(String url) throws Exception {
+        assertTrue(url, url.startsWith(Constent.qiNiuCName));
+        assertEquals(90, ImageIO.read(new URL(url)).getWidth());
+    }
+
     /** Clicks the row until the screen it starts gets this status (the user tab reloads b_users on its own). */
     private Intent clickUntil(UserFragment user, int row, String extra, String status) {
         Intent[] open = new Intent[1];
@@ -160,6 +199,7 @@ public class CertificationTest extends StandInTest {
 
     @Test
     public void firstAuthenticationIsPostedAndComesBackUnderReview() throws Exception {
+        cameraAndStorage();
         UserFragment user = userTab(PHONE);
         AuthenticationActivity auth = start(click(user, R.id.v_authentication), AuthenticationActivity.class);
         assertEquals(PHONE, text(auth, R.id.et_user_name));
@@ -173,9 +213,9 @@ public class CertificationTest extends StandInTest {
         dialogAfter(auth.findViewById(R.id.tv_address));
         pick(3, 1, 2);
         assertEquals("浙江省 宁波市 鄞州区", text(auth, R.id.tv_address));
-        // what the upload callbacks store (the Qiniu upload itself is not part of this test)
-        auth.ID_pictureF = Constent.qiNiuCName + "id-front.png";
-        auth.ID_pictureB = Constent.qiNiuCName + "id-back.png";
+        uploadPhoto(auth, R.id.user_avatar, R.id.pick_photo_camera);
+        uploadPhoto(auth, R.id.id_photoF, R.id.pick_photo_album);
+        uploadPhoto(auth, R.id.id_photoB, R.id.pick_photo_album);
         auth.findViewById(R.id.btn_submit).performClick();
         waitFor(auth::isFinishing);
 
@@ -183,7 +223,9 @@ public class CertificationTest extends StandInTest {
         assertEquals("李明", d.get("real_name").getAsString());
         assertEquals("1", d.get("six").getAsString());
         assertEquals("4/402/4013", d.get("province").getAsString() + "/" + d.get("city").getAsString() + "/" + d.get("area").getAsString());
-        assertEquals(Constent.qiNiuCName + "id-back.png", d.get("ID_photo_b").getAsString());
+        served(d.get("photo").getAsString());
+        served(d.get("ID_photo").getAsString());
+        served(d.get("ID_photo_b").getAsString());
         mainController.pause().resume();
         AuthenticationActivity again = start(clickUntil(user, R.id.v_authentication, "statusType", "unverified"),
                 AuthenticationActivity.class);
@@ -213,6 +255,7 @@ public class CertificationTest extends StandInTest {
     public void individualQualificationIsSubmittedAndItsTypesComeBack() throws Exception {
         loggedIn(PHONE, PASSWORD);
         call("POST", "b_details", token(), "name=" + PHONE + "&real_name=Li");
+        cameraAndStorage();
         UserFragment user = userTab(PHONE);
         QualificationActivity q = start(click(user, R.id.v_qualification), QualificationActivity.class);
         waitFor(() -> !q.language.isEmpty());
@@ -225,7 +268,7 @@ public class CertificationTest extends StandInTest {
         pick(1);
         chooseTypes(q.findViewById(R.id.v_product_experience), 0, 3);
         assertEquals("服装,纺织品", text(q, R.id.tv_product_experience));
-        q.id_card = Constent.qiNiuCName + "card.png"; // what the upload callback stores
+        uploadPhoto(q, R.id.img_certification, R.id.pick_photo_album);
         q.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(q::isFinishing);
@@ -233,6 +276,7 @@ public class CertificationTest extends StandInTest {
         JsonObject d = details();
         assertEquals("1,4", d.get("ptype").getAsString());
         assertEquals("Japanese", d.get("language").getAsString());
+        served(d.get("card_photo").getAsString());
         assertEquals(text(q, R.id.rbtn_select1), d.get("job_status").getAsString());
         assertEquals("q_unverified", userInfo().get("q_status").getAsString());
         assertEquals("服装,纺织品", userInfo().get("ptype").getAsString());
