@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import io.dcloud.H5A3BA961.application.base.AppManager;
 import io.dcloud.H5A3BA961.application.common.HttpInstance;
+import io.dcloud.H5A3BA961.application.donet.net.utils.DateUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -47,8 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 时间 "HH:mm"
      */
     protected String getTimeMinute(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        return format.format(date);
+        return DateUtils.Date2String(date, "HH:mm");
     }
 
     @Override
