@@ -100,7 +100,6 @@ public final class Server {
     static final class Req {
         final String method, path;
         final Headers headers;
-        final Map<String, String> query = new LinkedHashMap<>();
         /** Query parameters plus body fields (body wins); missing values read as "". */
         final Map<String, String> f = new LinkedHashMap<>();
         final Map<String, Part> files = new LinkedHashMap<>();
@@ -170,29 +169,19 @@ public final class Server {
     private static Req read(HttpExchange ex) throws IOException {
         Req r = new Req(ex.getRequestMethod().toUpperCase(), ex.getRequestURI().getPath(), ex.getRequestHeaders());
         String rawQuery = ex.getRequestURI().getRawQuery();
-        if (rawQuery != null) form(rawQuery, r.query);
-        r.f.putAll(r.query);
+        if (rawQuery != null) form(rawQuery, r.f);
         byte[] body = ex.getRequestBody().readAllBytes();
         String ctype = r.header("Content-Type") == null ? "" : r.header("Content-Type");
-        String lower = ctype.toLowerCase();
         if (body.length == 0) return r;
-        if (lower.startsWith("multipart/")) {
+        if (ctype.toLowerCase().startsWith("multipart/")) { // the Qiniu upload
             multipart(body, boundary(ctype), r);
-        } else if (lower.startsWith("application/json")) {
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> en : ((JsonObject) e).entrySet()) {
-                    JsonElement v = en.getValue();
-                    r.f.put(en.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                }
-            }
         } else {
             form(new String(body, StandardCharsets.UTF_8), r.f);
         }
         return r;
     }
 
-    /** application/x-www-form-urlencoded (also used for query strings), UTF-8. */
+    /** application/x-www-form-urlencoded (the app's API requests; also used for query strings), UTF-8. */
     static void form(String s, Map<String, String> into) {
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;

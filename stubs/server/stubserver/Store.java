@@ -185,12 +185,9 @@ final class Store {
         return sb.toString();
     }
 
-    /** Finds the user of an authorization header value (optional "Bearer "); null if none. */
-    User userByToken(String header) {
-        if (header == null) return null;
-        String t = header.trim();
-        if (t.toLowerCase(Locale.ROOT).startsWith("bearer ")) t = t.substring(7).trim();
-        String tel = t.isEmpty() ? null : sessions.get(t);
+    /** Finds the user of an authorization header value (the token as b_login gave it); null if none. */
+    User userByToken(String token) {
+        String tel = token == null ? null : sessions.get(token);
         return tel == null ? null : users.get(tel);
     }
 
