@@ -209,28 +209,19 @@ public final class Server {
         throw new IllegalArgumentException("multipart body without boundary");
     }
 
-    /** Small multipart/form-data parser: text parts go to r.f, parts with a filename to r.files. */
+    /** Small multipart/form-data parser (CRLF line ends, as OkHttp writes them): text parts go to r.f, parts with a filename to r.files. */
     static void multipart(byte[] b, String boundary, Req r) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(b, delim, 0);
         while (pos >= 0) {
-            int start = pos + delim.length;
-            if (start + 1 < b.length && b[start] == '-' && b[start + 1] == '-') break; // closing delimiter
-            while (start < b.length && (b[start] == '\r' || b[start] == '\n' || b[start] == ' ')) start++;
+            int start = pos + delim.length + 2; // past the delimiter's CRLF
             int next = indexOf(b, delim, start);
-            if (next < 0) break;
-            int end = next;
-            if (end >= 2 && b[end - 2] == '\r' && b[end - 1] == '\n') end -= 2;
-            else if (end >= 1 && b[end - 1] == '\n') end--;
+            if (next < 0) break; // pos was the closing delimiter
+            int end = next - 2; // the CRLF before the next delimiter belongs to it
             int sep = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int skip = 4;
-            if (sep < 0 || sep > end) {
-                sep = indexOf(b, "\n\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                skip = 2;
-            }
             if (sep >= 0 && sep <= end) {
                 Part part = new Part();
-                for (String line : new String(b, start, sep - start, StandardCharsets.UTF_8).split("\r?\n")) {
+                for (String line : new String(b, start, sep - start, StandardCharsets.UTF_8).split("\r\n")) {
                     int c = line.indexOf(':');
                     if (c < 0) continue;
                     String h = line.substring(0, c).trim().toLowerCase(), v = line.substring(c + 1).trim();
@@ -243,7 +234,7 @@ public final class Server {
                         part.type = v;
                     }
                 }
-                part.data = Arrays.copyOfRange(b, Math.min(sep + skip, end), end);
+                part.data = Arrays.copyOfRange(b, sep + 4, end);
                 if (part.name != null) {
                     if (part.filename != null) r.files.put(part.name, part);
                     else r.f.put(part.name, new String(part.data, StandardCharsets.UTF_8));
@@ -272,20 +263,17 @@ public final class Server {
             if (deadline == null) return json(401, Map.of("error", "bad token"));
             if (deadline < System.currentTimeMillis() / 1000) return json(401, Map.of("error", "expired token"));
             if (file == null) return json(400, Map.of("error", "file is required"));
-            StringBuilder hash = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-1").digest(file.data)) hash.append(String.format("%02x", x));
-            String key = r.get("key").isEmpty() ? hash.toString() : r.get("key");
+            String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(file.data));
+            String key = r.get("key").isEmpty() ? hash : r.get("key");
             store.files.put(key, new Store.StoredFile(file.data, contentType(key, file.type)));
-            return json(200, Map.of("key", key, "hash", hash.toString()));
+            return json(200, Map.of("key", key, "hash", hash));
         }
     }
 
-    static String contentType(String key, String partType) {
+    /** The part's own type, else the one of the key's extension, else PNG. */
+    private static String contentType(String key, String partType) {
         if (partType != null && !partType.isEmpty() && !partType.startsWith("application/octet-stream")) return partType;
-        String k = key.toLowerCase();
-        if (k.endsWith(".jpg") || k.endsWith(".jpeg")) return "image/jpeg";
-        if (k.endsWith(".gif")) return "image/gif";
-        if (k.endsWith(".webp")) return "image/webp";
-        return "image/png";
+        String byName = URLConnection.guessContentTypeFromName(key);
+        return byName != null ? byName : "image/png";
     }
 }

@@ -180,9 +180,7 @@ final class Store {
     String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
+        return HexFormat.of().formatHex(b);
     }
 
     /** Finds the user of an authorization header value (the token as b_login gave it); null if none. */
