@@ -2,8 +2,8 @@
 // newest last-known fix of the gps, network and passive providers (android.location.LocationManager),
 // looks its address up with android.location.Geocoder, and delivers an AMapLocation to the
 // listener on the main thread. Error codes: 0 success; 12 no location permission; 13 no fix known.
-// A startLocation while a request is running is ignored; stopLocation drops a running request and
-// stops repeating (the option's interval, when not onceLocation).
+// One fix per startLocation (see AMapLocationClientOption). A startLocation while a request is
+// running is ignored; stopLocation drops a running request.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -20,19 +20,18 @@ public class AMapLocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private int generation;
-    private boolean running, destroyed;
+    private boolean running;
 
     public AMapLocationClient(Context context) { this.context = context.getApplicationContext(); }
 
-    public void setLocationOption(AMapLocationClientOption option) { if (option != null) this.option = option; }
+    public void setLocationOption(AMapLocationClientOption option) { }
 
     public void setLocationListener(AMapLocationListener listener) { this.listener = listener; }
 
     public void startLocation() {
-        if (running || destroyed) return;
+        if (running) return;
         running = true;
         final int gen = ++generation;
         new Thread(() -> {
@@ -41,8 +40,6 @@ public class AMapLocationClient {
                 if (gen != generation) return;
                 running = false;
                 if (listener != null) listener.onLocationChanged(result);
-                if (!option.onceLocation && gen == generation && !destroyed)
-                    main.postDelayed(() -> { if (gen == generation) startLocation(); }, Math.max(1000, option.interval));
             });
         }, "AMapLocationClient").start();
     }
@@ -52,11 +49,7 @@ public class AMapLocationClient {
         running = false;
     }
 
-    public void onDestroy() {
-        stopLocation();
-        destroyed = true;
-        listener = null;
-    }
+    public void onDestroy() { stopLocation(); }
 
     /** Runs off the main thread: last known fix plus a Geocoder address. */
     private AMapLocation locate() {

@@ -1,5 +1,6 @@
-// Stand-in for AMap location's AMapLocationClientOption (not the library): once or repeated
-// (every interval ms) location; mode, purpose and cache flag are kept.
+// Stand-in for AMap location's AMapLocationClientOption (not the library): the client makes one
+// fix per startLocation, which is what the app asks for (setOnceLocation(true)); these settings
+// have no effect here.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -7,15 +8,9 @@ public class AMapLocationClientOption {
 
     public enum AMapLocationPurpose { SignIn }
 
-    boolean onceLocation;
-    long interval = 2000;
-    boolean locationCacheEnable = true;
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    AMapLocationPurpose locationPurpose;
-
-    public AMapLocationClientOption setOnceLocation(boolean once) { onceLocation = once; return this; }
-    public AMapLocationClientOption setInterval(long ms) { interval = ms; return this; }
-    public AMapLocationClientOption setLocationCacheEnable(boolean enable) { locationCacheEnable = enable; return this; }
-    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) { locationMode = mode; return this; }
-    public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) { locationPurpose = purpose; return this; }
+    public AMapLocationClientOption setOnceLocation(boolean once) { return this; }
+    public AMapLocationClientOption setInterval(long ms) { return this; }
+    public AMapLocationClientOption setLocationCacheEnable(boolean enable) { return this; }
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) { return this; }
+    public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) { return this; }
 }

@@ -1,6 +1,7 @@
 // Stand-in for AMap's AMap (not the library): keeps the camera (target, zoom) and the markers
 // that MapView draws; animateCamera really animates and then calls onFinish (onCancel when a
-// newer camera move interrupts it); setMyLocationEnabled(true) activates the LocationSource.
+// newer camera move interrupts it); setMyLocationEnabled(true) activates the LocationSource set
+// before it.
 package com.amap.api.maps;
 
 import android.animation.Animator;
@@ -30,7 +31,7 @@ public class AMap {
     float zoom = 3;
     Location myLocation;
     private LocationSource locationSource;
-    private boolean myLocationEnabled, sourceActive;
+    private boolean sourceActive;
     private ValueAnimator animator;
 
     AMap(MapView view) { this.view = view; }
@@ -84,22 +85,17 @@ public class AMap {
         view.invalidate();
     }
 
-    public void setLocationSource(LocationSource source) {
-        if (sourceActive) setMyLocationEnabled(false);
-        locationSource = source;
-        if (myLocationEnabled) setMyLocationEnabled(true);
-    }
+    public void setLocationSource(LocationSource source) { locationSource = source; }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-        if (enabled && !sourceActive && locationSource != null) {
-            sourceActive = true;
+        if (enabled == sourceActive || locationSource == null) return;
+        sourceActive = enabled;
+        if (enabled) {
             locationSource.activate(location -> {
                 myLocation = location;
                 view.invalidate();
             });
-        } else if (!enabled && sourceActive) {
-            sourceActive = false;
+        } else {
             myLocation = null;
             locationSource.deactivate();
             view.invalidate();
@@ -121,10 +117,7 @@ public class AMap {
 
     void destroy() {
         stopAnimation();
-        if (sourceActive) {
-            sourceActive = false;
-            locationSource.deactivate();
-        }
+        setMyLocationEnabled(false);
         markers.clear();
     }
 }

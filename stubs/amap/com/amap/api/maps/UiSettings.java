@@ -1,13 +1,11 @@
-// Stand-in for AMap's UiSettings (not the library): the flags are kept; this map draws no
-// buttons and takes no gestures.
+// Stand-in for AMap's UiSettings (not the library): this map draws no buttons and takes no
+// gestures, so the settings have no effect.
 package com.amap.api.maps;
 
 public class UiSettings {
-    boolean myLocationButtonEnabled, zoomControlsEnabled = true, allGesturesEnabled = true;
+    public void setMyLocationButtonEnabled(boolean enabled) { }
 
-    public void setMyLocationButtonEnabled(boolean enabled) { myLocationButtonEnabled = enabled; }
+    public void setZoomControlsEnabled(boolean enabled) { }
 
-    public void setZoomControlsEnabled(boolean enabled) { zoomControlsEnabled = enabled; }
-
-    public void setAllGesturesEnabled(boolean enabled) { allGesturesEnabled = enabled; }
+    public void setAllGesturesEnabled(boolean enabled) { }
 }

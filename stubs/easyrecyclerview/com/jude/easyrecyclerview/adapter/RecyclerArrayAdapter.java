@@ -2,8 +2,8 @@
 // with a load-more footer (setMore) and a no-more footer (setNoMore).
 // Load-more: once data is shown and setMore was called, a footer row follows the last item; when
 // that footer is bound (the list was scrolled to its end) onLoadMore() is posted once. The next
-// addAll re-arms it; an addAll with nothing new after a load-more (or stopMore()) means "no more",
-// and the setNoMore footer (if any) replaces it. clear() re-arms as well.
+// addAll re-arms it; an addAll with nothing new after a load-more means "no more", and the
+// setNoMore footer (if any) replaces it. clear() re-arms as well.
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
@@ -37,8 +37,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private int state = MORE;
 
     public RecyclerArrayAdapter(Context context) { this.context = context; }
-
-    public Context getContext() { return context; }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -80,12 +78,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** Signals that nothing more will come: the no-more footer replaces the load-more one. */
-    public void stopMore() {
-        state = NO_MORE;
-        notifyDataSetChanged();
-    }
-
     public void addAll(Collection<? extends T> items) {
         if (items == null || items.isEmpty()) {
             if (state == LOADING) state = NO_MORE;
@@ -103,8 +95,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public List<T> getAllData() { return new ArrayList<>(objects); }
-
-    public T getItem(int position) { return objects.get(position); }
 
     public int getCount() { return objects.size(); }
 

@@ -1,6 +1,7 @@
-// Stand-in for PictureSelector 2.0.x's selection options (not the library): keeps every chained
-// setting and, in forResult, hands the pick on to the system (ACTION_GET_CONTENT, offered next to
-// MediaStore.ACTION_IMAGE_CAPTURE when isCamera is set).
+// Stand-in for PictureSelector 2.0.x's selection options (not the library): forResult hands the
+// pick on to the system (ACTION_GET_CONTENT, offered next to MediaStore.ACTION_IMAGE_CAPTURE when
+// isCamera is set). Only the count, selection mode, camera and compress settings act here; the
+// others shape the library's own picker and crop screens, which the system's replace, and are ignored.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -11,42 +12,35 @@ import android.widget.Toast;
 
 public class PictureSelectionModel {
     private final Activity activity;
-    final int mimeType;
-    int maxSelectNum = 9, minSelectNum, imageSpanCount = 4, selectionMode = 2, compressGrade, compressMode;
-    int overrideWidth, overrideHeight;
-    boolean previewImage, previewVideo, enablePreviewAudio, isCamera, enableCrop, hideBottomControls, isGif,
-            freeStyleCropEnabled, circleDimmedLayer, showCropFrame, showCropGrid, openClickSound,
-            rotateEnabled, scaleEnabled, previewEggs, compress;
+    int maxSelectNum = 9, selectionMode = 2;
+    boolean isCamera, compress;
 
-    PictureSelectionModel(Activity activity, int mimeType) {
-        this.activity = activity;
-        this.mimeType = mimeType;
-    }
+    PictureSelectionModel(Activity activity) { this.activity = activity; }
 
     public PictureSelectionModel maxSelectNum(int n) { maxSelectNum = n; return this; }
-    public PictureSelectionModel minSelectNum(int n) { minSelectNum = n; return this; }
-    public PictureSelectionModel imageSpanCount(int n) { imageSpanCount = n; return this; }
+    public PictureSelectionModel minSelectNum(int n) { return this; }
+    public PictureSelectionModel imageSpanCount(int n) { return this; }
     /** 1 = single pick, 2 = multiple. */
     public PictureSelectionModel selectionMode(int mode) { selectionMode = mode; return this; }
-    public PictureSelectionModel previewImage(boolean b) { previewImage = b; return this; }
-    public PictureSelectionModel previewVideo(boolean b) { previewVideo = b; return this; }
-    public PictureSelectionModel enablePreviewAudio(boolean b) { enablePreviewAudio = b; return this; }
+    public PictureSelectionModel previewImage(boolean b) { return this; }
+    public PictureSelectionModel previewVideo(boolean b) { return this; }
+    public PictureSelectionModel enablePreviewAudio(boolean b) { return this; }
     public PictureSelectionModel isCamera(boolean b) { isCamera = b; return this; }
-    public PictureSelectionModel enableCrop(boolean b) { enableCrop = b; return this; }
-    public PictureSelectionModel hideBottomControls(boolean b) { hideBottomControls = b; return this; }
-    public PictureSelectionModel isGif(boolean b) { isGif = b; return this; }
-    public PictureSelectionModel freeStyleCropEnabled(boolean b) { freeStyleCropEnabled = b; return this; }
-    public PictureSelectionModel circleDimmedLayer(boolean b) { circleDimmedLayer = b; return this; }
-    public PictureSelectionModel showCropFrame(boolean b) { showCropFrame = b; return this; }
-    public PictureSelectionModel showCropGrid(boolean b) { showCropGrid = b; return this; }
-    public PictureSelectionModel openClickSound(boolean b) { openClickSound = b; return this; }
-    public PictureSelectionModel rotateEnabled(boolean b) { rotateEnabled = b; return this; }
-    public PictureSelectionModel scaleEnabled(boolean b) { scaleEnabled = b; return this; }
-    public PictureSelectionModel previewEggs(boolean b) { previewEggs = b; return this; }
+    public PictureSelectionModel enableCrop(boolean b) { return this; }
+    public PictureSelectionModel hideBottomControls(boolean b) { return this; }
+    public PictureSelectionModel isGif(boolean b) { return this; }
+    public PictureSelectionModel freeStyleCropEnabled(boolean b) { return this; }
+    public PictureSelectionModel circleDimmedLayer(boolean b) { return this; }
+    public PictureSelectionModel showCropFrame(boolean b) { return this; }
+    public PictureSelectionModel showCropGrid(boolean b) { return this; }
+    public PictureSelectionModel openClickSound(boolean b) { return this; }
+    public PictureSelectionModel rotateEnabled(boolean b) { return this; }
+    public PictureSelectionModel scaleEnabled(boolean b) { return this; }
+    public PictureSelectionModel previewEggs(boolean b) { return this; }
     public PictureSelectionModel compress(boolean b) { compress = b; return this; }
-    public PictureSelectionModel compressGrade(int grade) { compressGrade = grade; return this; }
-    public PictureSelectionModel compressMode(int mode) { compressMode = mode; return this; }
-    public PictureSelectionModel glideOverride(int width, int height) { overrideWidth = width; overrideHeight = height; return this; }
+    public PictureSelectionModel compressGrade(int grade) { return this; }
+    public PictureSelectionModel compressMode(int mode) { return this; }
+    public PictureSelectionModel glideOverride(int width, int height) { return this; }
 
     /** Starts the system picker; the result comes back to the Activity's onActivityResult(requestCode, …). */
     public void forResult(int requestCode) {

@@ -33,7 +33,7 @@ public class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    public PictureSelectionModel openGallery(int mimeType) { return new PictureSelectionModel(activity, mimeType); }
+    public PictureSelectionModel openGallery(int mimeType) { return new PictureSelectionModel(activity); } // always image/*
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<String> paths = new ArrayList<>();

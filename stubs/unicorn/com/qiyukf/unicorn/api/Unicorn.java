@@ -10,20 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class Unicorn {
-    private static Context appContext;
-    private static String appKey;
     private static YSFOptions options;
-    private static UnicornImageLoader imageLoader;
 
     private Unicorn() { }
 
-    /** Keeps the settings; returns false when context or app key is missing. */
+    /** Keeps the options for ServiceActivity; returns false when context or app key is missing. */
     public static boolean init(Context context, String key, YSFOptions opts, UnicornImageLoader loader) {
         if (context == null || key == null) return false;
-        appContext = context.getApplicationContext();
-        appKey = key;
         options = opts != null ? opts : new YSFOptions();
-        imageLoader = loader;
         return true;
     }
 

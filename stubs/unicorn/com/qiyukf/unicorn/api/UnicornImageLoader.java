@@ -1,4 +1,4 @@
-// Stand-in for the Qiyu customer-service SDK's UnicornImageLoader (not the library): the app-supplied image loader kept by Unicorn.init.
+// Stand-in for the Qiyu customer-service SDK's UnicornImageLoader (not the library): the app-supplied image loader handed to Unicorn.init (the plain service screen has no pictures to load).
 package com.qiyukf.unicorn.api;
 
 public interface UnicornImageLoader {

@@ -6,18 +6,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class PoiItem implements Parcelable {
-    private final String poiId, title, snippet;
+    private final String title, snippet;
     private final LatLonPoint point;
     private String provinceName, cityName, adName;
 
-    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
+    public PoiItem(LatLonPoint point, String title, String snippet) {
         this.point = point;
         this.title = title;
         this.snippet = snippet;
     }
 
-    public String getPoiId() { return poiId; }
     public String getTitle() { return title; }
     public String getSnippet() { return snippet; }
     public LatLonPoint getLatLonPoint() { return point; }
@@ -29,14 +27,10 @@ public class PoiItem implements Parcelable {
     public void setAdName(String name) { adName = name; }
 
     @Override
-    public String toString() { return title; }
-
-    @Override
     public int describeContents() { return 0; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(poiId);
         dest.writeParcelable(point, flags);
         dest.writeString(title);
         dest.writeString(snippet);
@@ -48,7 +42,7 @@ public class PoiItem implements Parcelable {
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
         @Override
         public PoiItem createFromParcel(Parcel in) {
-            PoiItem p = new PoiItem(in.readString(), in.readParcelable(LatLonPoint.class.getClassLoader()), in.readString(), in.readString());
+            PoiItem p = new PoiItem(in.readParcelable(LatLonPoint.class.getClassLoader()), in.readString(), in.readString());
             p.provinceName = in.readString();
             p.cityName = in.readString();
             p.adName = in.readString();

@@ -25,37 +25,22 @@ public class PoiSearch {
     }
 
     public static class Query {
-        private final String keyword, type, city;
+        private final String keyword;
         private int pageSize = 20, pageNum = 1;
 
-        public Query(String keyword, String type, String city) {
-            this.keyword = keyword;
-            this.type = type;
-            this.city = city;
-        }
+        /** Type and city narrow nothing here. */
+        public Query(String keyword, String type, String city) { this.keyword = keyword; }
 
         public void setPageSize(int size) { pageSize = Math.max(1, size); }
 
         public void setPageNum(int num) { pageNum = num; }
-
-        public int getPageSize() { return pageSize; }
-
-        public int getPageNum() { return pageNum; }
     }
 
     public static class SearchBound {
         private final LatLonPoint center;
-        private final int radius;
 
-        /** Radius in metres; the Geocoder decides what lies near the centre. */
-        public SearchBound(LatLonPoint center, int radiusInMeters) {
-            this.center = center;
-            this.radius = radiusInMeters;
-        }
-
-        public LatLonPoint getCenter() { return center; }
-
-        public int getRange() { return radius; }
+        /** The Geocoder, not the radius (metres), decides what lies near the centre. */
+        public SearchBound(LatLonPoint center, int radiusInMeters) { this.center = center; }
     }
 
     private final Context context;
@@ -89,7 +74,7 @@ public class PoiSearch {
                     String title = a.getFeatureName() != null ? a.getFeatureName() : line;
                     String kw = query.keyword;
                     if (kw != null && !kw.isEmpty() && !(title + " " + line).contains(kw)) continue;
-                    PoiItem p = new PoiItem(String.valueOf(all.size()), a.hasLatitude() && a.hasLongitude()
+                    PoiItem p = new PoiItem(a.hasLatitude() && a.hasLongitude()
                             ? new LatLonPoint(a.getLatitude(), a.getLongitude()) : c, title, line != null ? line : "");
                     p.setProvinceName(a.getAdminArea());
                     p.setCityName(a.getLocality());
