@@ -153,12 +153,12 @@ public class SettingsTest extends StandInTest {
 
         about.findViewById(R.id.v_wechat).performClick();
         Activity wechat = next(about, WechatActivity.class);
-        assertNotNull(findText(wechat, wechat.getString(R.string.wechat_title)));
+        assertNotNull(findText(wechat, wechat.getString(R.string.lbl_wechat)));
         assertNotNull(findText(wechat, wechat.getString(R.string.wechat_text)));
 
         about.findViewById(R.id.v_company_introduce).performClick();
         Activity company = next(about, CompanyIntroduceActivity.class);
-        assertNotNull(findText(company, company.getString(R.string.company_introduce_title)));
+        assertNotNull(findText(company, company.getString(R.string.lbl_company_introduce)));
         assertNotNull(findText(company, company.getString(R.string.company_introduce_text)));
 
         about.findViewById(R.id.v_connect_us).performClick();
