@@ -42,7 +42,6 @@ public class MainScreenTest extends StandInTest {
     private static void tab(MainActivity main, int position) {
         TabLayout tabs = main.findViewById(R.id.tablayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
-        waitFor(() -> true);
     }
 
     private static String title(MainActivity main) {
