@@ -26,10 +26,6 @@ import java.time.Duration;
 /** The account jobs from the login screen: register, log in, stay logged in, reset the password. */
 public class AccountTest extends StandInTest {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String pref(String key) {
         return (String) SharedPreferencesUtils.getParam(context(), key, "");
     }

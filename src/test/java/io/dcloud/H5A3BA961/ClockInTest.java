@@ -14,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import io.dcloud.H5A3BA961.application.MainActivity;
 import io.dcloud.H5A3BA961.application.entity.OrderListEntity;
 import io.dcloud.H5A3BA961.application.ui.ClockInActivity;
 import io.dcloud.H5A3BA961.application.ui.ImapActivity;
+import io.dcloud.H5A3BA961.application.ui.fragment.FragmentOrderOne;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,37 +87,13 @@ public class ClockInTest extends StandInTest {
             shadowOf(context().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** The order list (a ListView) that holds this order, or null. */
-    private static ListView listOf(View v, int orderId) {
-        if (v instanceof ListView && position((ListView) v, orderId) >= 0) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listOf(((ViewGroup) v).getChildAt(i), orderId);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static int position(ListView list, int orderId) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i) instanceof OrderListEntity.InfoBean
-                    && ((OrderListEntity.InfoBean) list.getAdapter().getItem(i)).getOrder_id() == orderId) return i;
-        return -1;
-    }
-
-    private static OrderListEntity.InfoBean item(Activity main, int orderId) {
-        ListView list = listOf(main.getWindow().getDecorView(), orderId);
-        return list == null ? null : (OrderListEntity.InfoBean) list.getAdapter().getItem(position(list, orderId));
-    }
-
-    /** The order's row as the list's adapter builds it. */
-    private static View row(Activity main, int orderId) {
-        ListView list = listOf(main.getWindow().getDecorView(), orderId);
-        return list.getAdapter().getView(position(list, orderId), null, list);
+    private static OrderListEntity.InfoBean item(ListView list, int orderId) {
+        return (OrderListEntity.InfoBean) list.getAdapter().getItem(ids(list).indexOf(orderId));
     }
 
     /** Taps the row's clock button and opens the clock-in screen it starts, once the place and clock show. */
-    private static ClockInActivity openClockIn(Activity main, int orderId, String tag) {
-        row(main, orderId).findViewById(R.id.tv_take).performClick();
+    private static ClockInActivity openClockIn(Activity main, ListView all, int orderId, String tag) {
+        row(all, orderId).findViewById(R.id.tv_take).performClick();
         Intent started = nextStarted(main);
         assertEquals(tag, started.getStringExtra("tag"));
         ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, started).setup().get();
@@ -131,9 +107,9 @@ public class ClockInTest extends StandInTest {
         loggedIn(PHONE, PASSWORD);
         located(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> item(main.get(), 1004) != null);
+        ListView all = list(main.get(), FragmentOrderOne.class);
 
-        ClockInActivity in = openClockIn(main.get(), 1004, "2");
+        ClockInActivity in = openClockIn(main.get(), all, 1004, "2");
         assertTrue(findText(in, "西子家居厂区") != null);
         in.findViewById(R.id.v_clock).performClick();
         waitForText(in, "Clocked in");
@@ -147,15 +123,15 @@ public class ClockInTest extends StandInTest {
 
         // Back on the list, the row offers the clock-out (tag "1"), which sends type end.
         main.pause().resume();
-        waitFor(() -> "已打卡".equals(item(main.get(), 1004).getCheck_in_status()));
-        ClockInActivity out = openClockIn(main.get(), 1004, "1");
+        waitFor(() -> "已打卡".equals(item(all, 1004).getCheck_in_status()));
+        ClockInActivity out = openClockIn(main.get(), all, 1004, "1");
         out.findViewById(R.id.v_clock).performClick();
         waitForText(out, "Clocked in");
         assertEquals(FACTORY, server.workCheck(1004, "end").get("location"));
 
         main.pause().resume();
-        waitFor(() -> "已打卡".equals(item(main.get(), 1004).getCheck_out_status()));
-        assertEquals(View.GONE, row(main.get(), 1004).findViewById(R.id.tv_take).getVisibility());
+        waitFor(() -> "已打卡".equals(item(all, 1004).getCheck_out_status()));
+        assertEquals(View.GONE, row(all, 1004).findViewById(R.id.tv_take).getVisibility());
     }
 
     @Test

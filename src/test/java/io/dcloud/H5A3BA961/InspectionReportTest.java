@@ -12,10 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import io.dcloud.H5A3BA961.application.MainActivity;
-import io.dcloud.H5A3BA961.application.entity.OrderListEntity;
 import io.dcloud.H5A3BA961.application.ui.CheckReportActivity;
 import io.dcloud.H5A3BA961.application.ui.InspectFinishReportActivity;
 import io.dcloud.H5A3BA961.application.ui.InspectionReportActivity;
@@ -40,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The inspection report: written and submitted for an order in service, the order completed, a finished report viewed. */
 public class InspectionReportTest extends StandInTest {
@@ -53,7 +47,8 @@ public class InspectionReportTest extends StandInTest {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.id_tab_third_ll_top).performClick();
-        waitFor(() -> orderIds(main, FragmentOrderThree.class).contains(1005));
+        ListView inService = list(main, FragmentOrderThree.class);
+        waitFor(() -> ids(inService).contains(1005));
         waitForText(main, "Upload report");
         findText(main, "Upload report").performClick();
         InspectionReportActivity report = Robolectric.buildActivity(InspectionReportActivity.class, nextStarted(main)).setup().get();
@@ -91,8 +86,8 @@ public class InspectionReportTest extends StandInTest {
         waitFor(report::isFinishing);
         assertEquals("complete", detail(1005).get("assignment_state").getAsString());
         mainController.pause().resume();
-        waitFor(() -> !orderIds(main, FragmentOrderThree.class).contains(1005));
-        waitFor(() -> orderIds(main, FragmentOrderFour.class).contains(1005));
+        waitFor(() -> !ids(inService).contains(1005));
+        row(list(main, FragmentOrderFour.class), 1005);
     }
 
     @Test
@@ -128,7 +123,7 @@ public class InspectionReportTest extends StandInTest {
         loggedIn(PHONE, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.id_tab_fourth_ll_top).performClick();
-        waitFor(() -> orderIds(main, FragmentOrderFour.class).contains(1006));
+        row(list(main, FragmentOrderFour.class), 1006);
         waitForText(main, "View report");
         findText(main, "View report").performClick();
         Intent open = nextStarted(main);
@@ -184,14 +179,10 @@ public class InspectionReportTest extends StandInTest {
         return call("GET", "b_orders/" + orderId + "/order_detail", token(), null).getAsJsonObject("info");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Opens the time picker of the row, confirms its time and returns what the screen shows. */
     private static String pickTime(Activity activity, int row, int shown) {
         activity.findViewById(row).performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
         String text = ((TextView) activity.findViewById(shown)).getText().toString();
         assertTrue(text, text.matches("\\d\\d:\\d\\d"));
         return text;
@@ -199,23 +190,8 @@ public class InspectionReportTest extends StandInTest {
 
     private static Dialog waitForDialog(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static TextView button(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = button(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the grid cell, which opens the picker, and hands the files back as the picker's result. */
@@ -250,10 +226,6 @@ public class InspectionReportTest extends StandInTest {
         return f;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a section row of the finished report and opens the read-only report screen it starts. */
     private static CheckReportActivity section(Activity finished, int row) {
         finished.findViewById(row).performClick();
@@ -267,19 +239,5 @@ public class InspectionReportTest extends StandInTest {
         Activity photos = Robolectric.buildActivity(ProductPhotoActivity.class, open).setup().get();
         waitForText(photos, title);
         assertEquals(View.GONE, photos.findViewById(R.id.img_add).getVisibility());
-    }
-
-    /** The order ids the given order tab lists. */
-    private static List<Integer> orderIds(MainActivity main, Class<? extends Fragment> tab) {
-        List<Integer> ids = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f) && f.getView() != null) {
-                ListView list = f.getView().findViewById(R.id.listview);
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    ids.add(((OrderListEntity.InfoBean) list.getAdapter().getItem(i)).getOrder_id());
-                }
-            }
-        }
-        return ids;
     }
 }

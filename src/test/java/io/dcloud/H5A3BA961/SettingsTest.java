@@ -3,7 +3,6 @@ package io.dcloud.H5A3BA961;
 import static io.dcloud.H5A3BA961.WalletTest.main;
 import static io.dcloud.H5A3BA961.WalletTest.next;
 import static io.dcloud.H5A3BA961.WalletTest.pause;
-import static io.dcloud.H5A3BA961.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,11 +13,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import io.dcloud.H5A3BA961.application.MainActivity;
 import io.dcloud.H5A3BA961.application.ui.AboutUsActivity;
@@ -37,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Issue 10: settings, about us, feedback, the message centre and logging out. */
@@ -56,28 +54,11 @@ public class SettingsTest extends StandInTest {
         SettingActivity settings = next(main, SettingActivity.class);
         settings.findViewById(R.id.v_language).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker list = (NumberPicker) find(picker, NumberPicker.class);
+        NumberPicker list = views(picker, NumberPicker.class, new ArrayList<>()).get(0);
         list.setValue(Arrays.asList(list.getDisplayedValues()).indexOf(language));
-        find(picker, "OK").performClick();
+        findText(picker, "OK").performClick();
         assertTrue(settings.isFinishing());
         return next(settings, MainActivity.class);
-    }
-
-    /** The first view under v that is of the class, or a TextView showing the text. */
-    private static View find(View v, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(v)
-                : v instanceof TextView && what.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -9,14 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.dcloud.H5A3BA961.application.MainActivity;
+import io.dcloud.H5A3BA961.application.entity.OrderListEntity;
 import io.dcloud.H5A3BA961.application.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -36,6 +41,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -88,7 +95,8 @@ public abstract class StandInTest {
         return findText(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView findText(View v, String text) {
+    /** The visible TextView under v that shows exactly this text, or null. */
+    protected static TextView findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -106,6 +114,27 @@ public abstract class StandInTest {
         return null;
     }
 
+    /** All views of the type under v (v included), added to found. */
+    protected static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Waits until the activity shows the text. */
     protected static void waitForText(Activity activity, String text) {
         waitFor(() -> findText(activity, text) != null);
@@ -114,6 +143,32 @@ public abstract class StandInTest {
     /** The activity the given one started last (Robolectric records it instead of starting it). */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The order list of the main screen's status page of that class, once the page exists. */
+    protected static ListView list(MainActivity main, Class<? extends Fragment> page) {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return found[0].getView().findViewById(R.id.listview);
+    }
+
+    protected static List<Integer> ids(ListView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((OrderListEntity.InfoBean) list.getAdapter().getItem(i)).getOrder_id());
+        }
+        return ids;
+    }
+
+    /** The row the list draws for the order, once the order is in the list. */
+    protected static View row(ListView list, int orderId) {
+        waitFor(() -> ids(list).contains(orderId));
+        return list.getAdapter().getView(ids(list).indexOf(orderId), null, list);
     }
 
     /** Logs in as the app does (b_login), and stores what LoginActivity stores. */

@@ -52,10 +52,6 @@ public class WalletTest extends StandInTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Lets the banner of the last message leave, so the next one can show. */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The order pages of the main screen and what their rows do, against the stand-in. */
@@ -49,36 +48,10 @@ public class OrdersTest extends StandInTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The list of the status page of that class, once the page exists. */
-    private static ListView list(MainActivity main, Class<? extends Fragment> page) {
-        Fragment[] found = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return found[0].getView().findViewById(R.id.listview);
-    }
-
     /** Taps a status label of the order tab and returns that page's list. */
     private static ListView open(MainActivity main, int label, Class<? extends Fragment> page) {
         main.findViewById(label).performClick();
         return list(main, page);
-    }
-
-    private static List<Integer> ids(ListView list) {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ids.add(((OrderListEntity.InfoBean) list.getAdapter().getItem(i)).getOrder_id());
-        }
-        return ids;
-    }
-
-    /** The row the list draws for the order, once the order is in the list. */
-    private static View row(ListView list, int orderId) {
-        waitFor(() -> ids(list).contains(orderId));
-        return list.getAdapter().getView(ids(list).indexOf(orderId), null, list);
     }
 
     private static String text(View row, int id) {

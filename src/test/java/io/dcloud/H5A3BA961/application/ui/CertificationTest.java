@@ -13,10 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -76,18 +73,6 @@ public class CertificationTest extends StandInTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) {
-            found.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
     /** In the picker dialog on top, turns the columns to these positions (as a swipe does) and confirms. */
     private static void pick(int... positions) throws Exception {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -97,11 +82,7 @@ public class CertificationTest extends StandInTest {
         for (int i = 0; i < positions.length; i++) {
             turn.invoke(columns.get(i), positions[i], true);
         }
-        for (Button b : views(root, Button.class, new ArrayList<>())) {
-            if (b.getText().toString().equals("OK")) {
-                b.performClick();
-            }
-        }
+        findText(root, "OK").performClick();
     }
 
     /** Clicks the view and waits for the next dialog to show. */
@@ -110,14 +91,6 @@ public class CertificationTest extends StandInTest {
         v.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static JsonObject details() {
