@@ -12,10 +12,6 @@ public class AreaEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int id;
         private String area;
@@ -24,16 +20,8 @@ public class AreaEntity {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getArea() {
             return area;
-        }
-
-        public void setArea(String area) {
-            this.area = area;
         }
     }
 }

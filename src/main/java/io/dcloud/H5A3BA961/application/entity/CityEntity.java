@@ -14,16 +14,8 @@ public class CityEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<DatasBean> getDatas() {
         return datas;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
     }
 
     /** No member of an element is read. */

@@ -12,10 +12,6 @@ public class CitysEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int id;
         private String city;
@@ -24,16 +20,8 @@ public class CitysEntity {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getCity() {
             return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
     }
 }

@@ -14,16 +14,8 @@ public class CountryEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<DatasBean> getData() {
         return data;
-    }
-
-    public void setData(List<DatasBean> data) {
-        this.data = data;
     }
 
     public static class DatasBean {
@@ -38,24 +30,12 @@ public class CountryEntity {
             return country;
         }
 
-        public void setCountry(String country) {
-            this.country = country;
-        }
-
         public String getEnglish() {
             return english;
         }
 
-        public void setEnglish(String english) {
-            this.english = english;
-        }
-
         public String getCode() {
             return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
         }
     }
 }

@@ -15,23 +15,11 @@ public class CouponEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public int getVerified() {
         return verified;
     }
 
-    public void setVerified(int verified) {
-        this.verified = verified;
-    }
-
     public String getCoupon() {
         return coupon;
-    }
-
-    public void setCoupon(String coupon) {
-        this.coupon = coupon;
     }
 }

@@ -14,23 +14,11 @@ public class GetCodeEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getError() {
         return error;
     }
 
-    public void setError(String error) {
-        this.error = error;
-    }
-
     public String getYzm() {
         return yzm;
-    }
-
-    public void setYzm(String yzm) {
-        this.yzm = yzm;
     }
 }

@@ -14,16 +14,8 @@ public class LanguageEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<DatasBean> getData() {
         return data;
-    }
-
-    public void setData(List<DatasBean> data) {
-        this.data = data;
     }
 
     public static class DatasBean {
@@ -36,16 +28,8 @@ public class LanguageEntity {
             return language;
         }
 
-        public void setLanguage(String language) {
-            this.language = language;
-        }
-
         public String getEnglish() {
             return english;
-        }
-
-        public void setEnglish(String english) {
-            this.english = english;
         }
     }
 }

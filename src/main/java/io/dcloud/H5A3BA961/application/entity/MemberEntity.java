@@ -14,16 +14,8 @@ public class MemberEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<DatasBean> getData() {
         return data;
-    }
-
-    public void setData(List<DatasBean> data) {
-        this.data = data;
     }
 
     public static class DatasBean {
@@ -31,10 +23,6 @@ public class MemberEntity {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

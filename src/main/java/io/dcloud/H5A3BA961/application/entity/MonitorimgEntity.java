@@ -12,16 +12,8 @@ public class MonitorimgEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public InfoBean getInfo() {
         return info;
-    }
-
-    public void setInfo(InfoBean info) {
-        this.info = info;
     }
 
     public static class InfoBean {
@@ -39,72 +31,36 @@ public class MonitorimgEntity {
             return client_name;
         }
 
-        public void setClient_name(String client_name) {
-            this.client_name = client_name;
-        }
-
         public String getFactory_name() {
             return factory_name;
-        }
-
-        public void setFactory_name(String factory_name) {
-            this.factory_name = factory_name;
         }
 
         public String getExport_country() {
             return export_country;
         }
 
-        public void setExport_country(String export_country) {
-            this.export_country = export_country;
-        }
-
         public int getContainer_amount() {
             return container_amount;
-        }
-
-        public void setContainer_amount(int container_amount) {
-            this.container_amount = container_amount;
         }
 
         public boolean isApproval_sample() {
             return approval_sample;
         }
 
-        public void setApproval_sample(boolean approval_sample) {
-            this.approval_sample = approval_sample;
-        }
-
         public boolean isLarge_cargo() {
             return large_cargo;
-        }
-
-        public void setLarge_cargo(boolean large_cargo) {
-            this.large_cargo = large_cargo;
         }
 
         public String getSupervision_time() {
             return supervision_time;
         }
 
-        public void setSupervision_time(String supervision_time) {
-            this.supervision_time = supervision_time;
-        }
-
         public String getReport_type_name() {
             return report_type_name;
         }
 
-        public void setReport_type_name(String report_type_name) {
-            this.report_type_name = report_type_name;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 }

@@ -44,80 +44,40 @@ public class OrderDetailEntity implements Serializable {
         return contacts;
     }
 
-    public void setContacts(String contacts) {
-        this.contacts = contacts;
-    }
-
     public String getFactory_name() {
         return factory_name;
-    }
-
-    public void setFactory_name(String factory_name) {
-        this.factory_name = factory_name;
     }
 
     public String getInspection_time() {
         return inspection_time;
     }
 
-    public void setInspection_time(String inspection_time) {
-        this.inspection_time = inspection_time;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getEntrust_type() {
         return entrust_type;
     }
 
-    public void setEntrust_type(String entrust_type) {
-        this.entrust_type = entrust_type;
-    }
-
     public String getInspection_level() {
         return inspection_level;
-    }
-
-    public void setInspection_level(String inspection_level) {
-        this.inspection_level = inspection_level;
     }
 
     public String getQuality_slight() {
         return quality_slight;
     }
 
-    public void setQuality_slight(String quality_slight) {
-        this.quality_slight = quality_slight;
-    }
-
     public String getQuality_serious() {
         return quality_serious;
-    }
-
-    public void setQuality_serious(String quality_serious) {
-        this.quality_serious = quality_serious;
     }
 
     public String getOrder_no() {
         return order_no;
     }
 
-    public void setOrder_no(String order_no) {
-        this.order_no = order_no;
-    }
-
     public String getProducts_no() {
         return products_no;
-    }
-
-    public void setProducts_no(String products_no) {
-        this.products_no = products_no;
     }
 
     public String getBox_size() {
@@ -258,9 +218,5 @@ public class OrderDetailEntity implements Serializable {
 
     public List<OrderDetailProductEntity> getProducts() {
         return products;
-    }
-
-    public void setProducts(List<OrderDetailProductEntity> products) {
-        this.products = products;
     }
 }

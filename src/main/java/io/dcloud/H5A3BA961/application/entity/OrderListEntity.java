@@ -14,16 +14,8 @@ public class OrderListEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<InfoBean> getInfo() {
         return info;
-    }
-
-    public void setInfo(List<InfoBean> info) {
-        this.info = info;
     }
 
     public static class InfoBean {
@@ -50,16 +42,8 @@ public class OrderListEntity {
             return order_id;
         }
 
-        public void setOrder_id(int order_id) {
-            this.order_id = order_id;
-        }
-
         public String getOrder_type_name() {
             return order_type_name;
-        }
-
-        public void setOrder_type_name(String order_type_name) {
-            this.order_type_name = order_type_name;
         }
 
         public String getAssignment_state() {
@@ -82,72 +66,36 @@ public class OrderListEntity {
             return check_in_status;
         }
 
-        public void setCheck_in_status(String check_in_status) {
-            this.check_in_status = check_in_status;
-        }
-
         public String getCheck_out_status() {
             return check_out_status;
-        }
-
-        public void setCheck_out_status(String check_out_status) {
-            this.check_out_status = check_out_status;
         }
 
         public String getStart_latitude() {
             return start_latitude;
         }
 
-        public void setStart_latitude(String start_latitude) {
-            this.start_latitude = start_latitude;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
 
         public String getSub_value_1() {
             return sub_value_1;
         }
 
-        public void setSub_value_1(String sub_value_1) {
-            this.sub_value_1 = sub_value_1;
-        }
-
         public String getSub_value_2() {
             return sub_value_2;
         }
 
-        public void setSub_value_2(String sub_value_2) {
-            this.sub_value_2 = sub_value_2;
-        }
-
         public String getSub_value_3() {
             return sub_value_3;
-        }
-
-        public void setSub_value_3(String sub_value_3) {
-            this.sub_value_3 = sub_value_3;
         }
     }
 }

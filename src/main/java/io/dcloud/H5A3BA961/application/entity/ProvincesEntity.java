@@ -12,10 +12,6 @@ public class ProvincesEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int id;
         private String province;
@@ -24,16 +20,8 @@ public class ProvincesEntity {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getProvince() {
             return province;
-        }
-
-        public void setProvince(String province) {
-            this.province = province;
         }
     }
 }

@@ -13,15 +13,7 @@ public class QiniuTokenEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }

@@ -14,16 +14,8 @@ public class Require2Entity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<DatasBean> getData() {
         return data;
-    }
-
-    public void setData(List<DatasBean> data) {
-        this.data = data;
     }
 
     /** No member of an element is read. */

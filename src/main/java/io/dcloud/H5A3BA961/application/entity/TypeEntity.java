@@ -14,16 +14,8 @@ public class TypeEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<DatasBean> getData() {
         return data;
-    }
-
-    public void setData(List<DatasBean> data) {
-        this.data = data;
     }
 
     public static class DatasBean {
@@ -37,16 +29,8 @@ public class TypeEntity {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public boolean isSelected() {

@@ -15,16 +15,8 @@ public class UserEntity implements Serializable {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public InfoBean getInfo() {
         return info;
-    }
-
-    public void setInfo(InfoBean info) {
-        this.info = info;
     }
 
     public static class InfoBean implements Serializable {
@@ -51,88 +43,44 @@ public class UserEntity implements Serializable {
             return userName;
         }
 
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
         public String getUserAvater() {
             return userAvater;
-        }
-
-        public void setUserAvater(String userAvater) {
-            this.userAvater = userAvater;
         }
 
         public String getTel() {
             return tel;
         }
 
-        public void setTel(String tel) {
-            this.tel = tel;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public String getQ_status() {
             return q_status;
         }
 
-        public void setQ_status(String q_status) {
-            this.q_status = q_status;
-        }
-
         public Object getType() {
             return type;
-        }
-
-        public void setType(Object type) {
-            this.type = type;
         }
 
         public String getExperience() {
             return experience;
         }
 
-        public void setExperience(String experience) {
-            this.experience = experience;
-        }
-
         public String getPtype() {
             return ptype;
-        }
-
-        public void setPtype(String ptype) {
-            this.ptype = ptype;
         }
 
         public String getMoney() {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public int getUb() {
             return ub;
         }
 
-        public void setUb(int ub) {
-            this.ub = ub;
-        }
-
         public String getCoupon() {
             return coupon;
-        }
-
-        public void setCoupon(String coupon) {
-            this.coupon = coupon;
         }
     }
 }

@@ -9,8 +9,4 @@ public class VersionEntity {
     public String getVersion() {
         return version;
     }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
 }

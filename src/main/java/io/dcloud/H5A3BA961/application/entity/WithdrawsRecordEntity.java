@@ -12,10 +12,6 @@ public class WithdrawsRecordEntity {
         return info;
     }
 
-    public void setInfo(List<InfoBean> info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
         private String withdraw_date;
         private String name;
@@ -28,48 +24,24 @@ public class WithdrawsRecordEntity {
             return withdraw_date;
         }
 
-        public void setWithdraw_date(String withdraw_date) {
-            this.withdraw_date = withdraw_date;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getCard_no() {
             return card_no;
         }
 
-        public void setCard_no(String card_no) {
-            this.card_no = card_no;
-        }
-
         public String getBank() {
             return bank;
-        }
-
-        public void setBank(String bank) {
-            this.bank = bank;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
     }
 }
