@@ -1,19 +1,11 @@
 package io.dcloud.H5A3BA961.application.dialog;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.view.View;
-
 /**
- * Named by DialogControl only as a return and listener type; nothing builds it.
+ * Named by DialogControl and Base2Activity only as a return and listener type; nothing builds it
+ * or implements its listener.
  */
-public class OkDialog extends Dialog {
-
-    public OkDialog(Context context) {
-        super(context);
-    }
+public class OkDialog {
 
     public interface OnCenterItemClickListener {
-        void OnCenterItemClick(OkDialog dialog, View view);
     }
 }
