@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  */
 public class CustomImgContainer extends FrameLayout {
 
-    public CustomImgContainer(Context context) {
-        super(context);
-    }
-
     public CustomImgContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
     private TextView footerView;
     private boolean isLoading;
 
-    public RefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         footerView = new TextView(context);

@@ -11,31 +11,17 @@ import io.dcloud.H5A3BA961.R;
  */
 public class SnackbarUtil {
 
-    public static final int Info = 1;
-    public static final int Alert = 2;
-    public static final int Warning = 3;
+    private static final int Alert = 2;
 
     /**
-     * A long snackbar on view; type Info is green, Alert red, Warning yellow, others keep the
+     * A long snackbar on view; type Alert (the only one the app uses) is red, others keep the
      * default background. The caller shows it.
      */
     public static Snackbar LongSnackbar(View view, String message, int type) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        int color;
-        switch (type) {
-            case Info:
-                color = R.color.main_green;
-                break;
-            case Alert:
-                color = R.color.red;
-                break;
-            case Warning:
-                color = R.color.main_yellow_;
-                break;
-            default:
-                return snackbar;
+        if (type == Alert) {
+            snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.red));
         }
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), color));
         return snackbar;
     }
 }

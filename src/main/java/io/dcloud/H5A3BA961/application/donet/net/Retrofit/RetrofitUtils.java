@@ -15,9 +15,6 @@ public class RetrofitUtils {
     private static final OkHttpClient okHttpClient = new OkHttpClient();
     private static Retrofit retrofit;
 
-    public RetrofitUtils() {
-    }
-
     protected static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
