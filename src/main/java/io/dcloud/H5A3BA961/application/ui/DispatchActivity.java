@@ -42,13 +42,6 @@ public class DispatchActivity extends BaseActivity {
     @BindView(R.id.tv_dispatch_quantity)
     TextView tvQuantity;
 
-    /**
-     * assignment_state of the order: await, confirm, service, cancel or complete.
-     */
-    String confirmButtonType;
-    int orderId;
-    String ordersType;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,9 +50,10 @@ public class DispatchActivity extends BaseActivity {
 
     @Override
     public void initlister() {
-        confirmButtonType = getIntent().getStringExtra("confirmButtonType");
-        orderId = getIntent().getIntExtra("orderId", -1);
-        ordersType = getIntent().getStringExtra("ordersType");
+        // assignment_state of the order: await, confirm, service, cancel or complete.
+        String confirmButtonType = getIntent().getStringExtra("confirmButtonType");
+        int orderId = getIntent().getIntExtra("orderId", -1);
+        String ordersType = getIntent().getStringExtra("ordersType");
 
         if ("验货".equals(ordersType)) {
             tvType.setText(R.string.Inspection);
