@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import io.dcloud.H5A3BA961.application.MainActivity;
 import io.dcloud.H5A3BA961.application.ui.CoutrtyActivity;
@@ -77,11 +79,20 @@ public class AccountTest extends StandInTest {
         register.findViewById(R.id.checkBox).performClick();
         register.findViewById(R.id.btn_submit).performClick();
 
-        waitForStarted(register, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(register, MainActivity.class)).setup().get();
         assertTrue(register.isFinishing());
         assertEquals("1", pref("isLogin"));
         assertEquals("2025550123", pref("usersPhone"));
         assertEquals("[8]", call("GET", "b_users", token(), null).getAsJsonObject("info").get("type").toString());
+
+        // A 10-digit number keeps its last four when masked, on the user tab and on the next login.
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
+        TextView userName = main.findViewById(R.id.user_name);
+        waitFor(() -> userName.length() > 0);
+        assertEquals("202****0123", userName.getText().toString());
+        SharedPreferencesUtils.setParam(context(), "isLogin", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("202****0123", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
     }
 
     @Test

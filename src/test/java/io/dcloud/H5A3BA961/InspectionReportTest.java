@@ -149,6 +149,7 @@ public class InspectionReportTest extends StandInTest {
         finished.findViewById(R.id.v_inspector).performClick();
         InspectorActivity inspector = Robolectric.buildActivity(InspectorActivity.class, nextStarted(finished)).setup().get();
         waitFor(() -> PHONE.equals(text(inspector, R.id.tv_phone)));
+        assertEquals("Inspector, Loading supervisor", text(inspector, R.id.tv_talent_type)); // type [1, 6]
     }
 
     @Test

@@ -76,7 +76,7 @@ public class InspectorActivity extends Base2Activity implements View.OnClickList
                 q_statusType = userEntity.getInfo().getQ_status();
                 inspectorName.setText(userEntity.getInfo().getUserName());
                 tvPhone.setText(userEntity.getInfo().getTel());
-                String[] string = userEntity.getInfo().getType().toString().replace("[", "").replace("]", "").split(",");
+                String[] string = userEntity.getInfo().getType().toString().replace("[", "").replace("]", "").replace(".0", "").replace(" ", "").split(",");
                 StringBuilder stringBuilder = new StringBuilder("");
                 for (int i = 0; i < string.length; i++) {
                     if ("1".equals(string[i])) {

@@ -88,10 +88,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //显示上次登录的账号，中间四位隐藏
         phone = SharedPreferencesUtils.getParam(this, "usersPhone", "").toString();
 
-        // The saved number is shown masked, e.g. "13812345678" becomes "138****5678". It must be
-        // at least 11 characters long, or substring throws.
+        // The saved number is shown masked, e.g. "13812345678" becomes "138****5678".
         if(StrUtils.isNotNull(phone)){
-            String phoneNumStr = phone.substring(0,3)+ "****" + phone.substring(7, 11);
+            String phoneNumStr = phone.substring(0,3)+ "****" + phone.substring(phone.length() - 4);
             et_user.setText(phoneNumStr);
             // With the account prefilled, focus jumps straight to the password field.
             et_pwd.requestFocus();

@@ -316,17 +316,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 q_statusType = AppConfig.user.getInfo().getQ_status();
                 if ("nosubmit".equals(statusType)) {
                     String string = AppConfig.user.getInfo().getTel();
-                    // Masks the middle of the phone number, keeping the first 3 and last 4 of 11
-                    // characters, so "12345678901" shows as "123****8901". The value must be at
-                    // least 11 characters long, or substring throws.
-                    string = string.substring(0, 3) + "****" + string.substring(7, 11);
+                    // Masks the middle of the phone number, keeping the first 3 and last 4
+                    // characters, so "12345678901" shows as "123****8901".
+                    string = string.substring(0, 3) + "****" + string.substring(string.length() - 4);
                     userName.setText(string);
                 } else {
                     if (Validator.isMobileNO(AppConfig.user.getInfo().getUserName())) {
                         String string = AppConfig.user.getInfo().getUserName();
                         // Masks the name the same way as the phone number. This runs only when
                         // Validator accepts the user name as a mobile number.
-                        string = string.substring(0, 3) + "****" + string.substring(7, 11);
+                        string = string.substring(0, 3) + "****" + string.substring(string.length() - 4);
                         userName.setText(string);
 
                     } else {
