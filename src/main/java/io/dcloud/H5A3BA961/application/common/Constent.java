@@ -9,7 +9,7 @@ import com.qiniu.android.storage.UploadManager;
  */
 
 public class Constent {
-    public static final String BASE_URL = System.getProperty("base_url", "http://api.companion.example/api/");
+    public static final String BASE_URL = System.getProperty("base_url", "https://api.companion.example/api/");
     public static final String qiNiuCName = System.getProperty("image_url", "http://statics.companion.example/");
     public static final String qiniuThumbnail = "?imageView2/0/h/400";
     public static final String uploadImage = ".png";
