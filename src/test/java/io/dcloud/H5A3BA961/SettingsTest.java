@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -99,6 +100,16 @@ public class SettingsTest extends StandInTest {
         SettingActivity settings = settings(); // the stand-in's version is the app's, 1.0
         settings.findViewById(R.id.v_current_version).performClick();
         waitForText(settings, settings.getString(R.string.new_version));
+    }
+
+    @Test
+    public void checkingFindsANewerVersionWhenTheInstalledOneHasATwoDigitPart() {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "1.10.0";
+        server.setVersion("2.0.0");
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.v_current_version).performClick();
+        waitForText(settings, "发现最新版本");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

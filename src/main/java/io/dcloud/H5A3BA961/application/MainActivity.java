@@ -142,11 +142,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 Log.d("===", "onTabSelected: "+position);
-                // Page 0 leaves the search icon's visibility as it was.
                 if (position==0)
                 {
                     setText(getResources().getString(R.string.order));
                     vTitle.setVisibility(View.VISIBLE);
+                    search.setVisibility(View.VISIBLE);
                 }
                 else if (position==1)
                 {
@@ -282,17 +282,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onNext(VersionEntity entity) {
 
-                // Dots are removed and the rest is compared as an integer, e.g. "1.2.3" becomes
-                // 123. Any non-digit left over makes parseInt throw NumberFormatException.
-                String version1 = entity.getVersion().replace(".","");
-                String version2 = CommonUtil.getVersionName(MainActivity.this).replace(".","");
-                int a = Integer.parseInt(version1);
-                int b =  Integer.parseInt(version2);
+                // The versions are compared part by part as numbers, e.g. "2.0.0" is newer than
+                // "1.10.0". Any non-digit part makes parseInt throw NumberFormatException.
+                String version1 = entity.getVersion();
+                String version2 = CommonUtil.getVersionName(MainActivity.this);
 
-                Log.d("大小", "onNext: "+a+"/"+b);
+                Log.d("大小", "onNext: "+version1+"/"+version2);
                 // The dialog appears only when the server version is strictly greater. onError
                 // does nothing, so a failed request shows no dialog.
-                if (a>b)
+                if (CommonUtil.compareVersions(version1, version2)>0)
                 {
                     centerDialog = new CenterDialog(MainActivity.this, R.layout.dialog_confirm, new int[]{R.id.tv_cancel, R.id.tv_confirm});
                     centerDialog.show();
@@ -374,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             //获取的State对象则代表着连接成功与否等状态
-            NetworkInfo.State wifiStates = info.getState();
+            NetworkInfo.State wifiStates = info != null ? info.getState() : null;
 
         }
     };

@@ -3,10 +3,14 @@ package io.dcloud.H5A3BA961.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Process;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -81,6 +85,7 @@ public class MainScreenTest extends StandInTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Orders", title(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_title).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.search).getVisibility());
     }
 
     @Test
@@ -98,6 +103,14 @@ public class MainScreenTest extends StandInTest {
     }
 
     @Test
+    public void aNewerVersionIsOfferedWhenTheInstalledOneHasATwoDigitPart() {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionName = "1.10.0";
+        server.setVersion("2.0.0");
+        main();
+        waitFor(() -> updateDialogs().size() == 1);
+    }
+
+    @Test
     public void anEqualOrLowerVersionShowsNoDialogAndTheOrderTabChecksAgain() {
         MainActivity main = main(); // the stand-in's version is the app's, 1.0
         pause(1500);
@@ -112,6 +125,16 @@ public class MainScreenTest extends StandInTest {
         waitFor(() -> updateDialogs().size() == 1);
         pause(500);
         assertEquals(1, updateDialogs().size());
+    }
+
+    @Test
+    public void aConnectivityChangeOnADeviceWithoutWifiKeepsTheScreen() {
+        MainActivity main = main();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -269,6 +269,7 @@ public class HttpInstance {
 
             @Override
             public void onNext(ProvincesEntity o) {
+                provines.clear();
                 provines.addAll(o.getData());
 
             }
@@ -293,6 +294,7 @@ public class HttpInstance {
 
             @Override
             public void onNext(CitysEntity o) {
+                citys.clear();
                 citys.addAll(o.getData());
             }
         });
@@ -316,6 +318,7 @@ public class HttpInstance {
 
             @Override
             public void onNext(AreaEntity o) {
+                areas.clear();
                 areas.addAll(o.getData());
 
             }

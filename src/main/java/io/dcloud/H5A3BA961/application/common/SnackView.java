@@ -208,14 +208,14 @@ public class SnackView extends View {
                 });
                 view1.startAnimation(translateAnimation);
                 if (myHander != null) {
-                    myHander.removeCallbacksAndMessages(1);
+                    myHander.removeMessages(1);
                 }
             } else if (msg.what == 2) {
                 isShow = false;
                 // The error path leaves through up, so the dismiss listener is never called here.
                 up();
                 if (myHander != null) {
-                    myHander.removeCallbacksAndMessages(2);
+                    myHander.removeMessages(2);
                 }
                 Log.d("//", "clear: 2");
 
@@ -316,7 +316,7 @@ public class SnackView extends View {
     }
 
     public void onDetory(){
-        // Clears only pending what 1; a queued what 2 from shortShow or dismiss still runs.
-        myHander.removeMessages(1);
+        // Clears every pending what 1 and 2, so no slide-out runs on a torn-down banner.
+        myHander.removeCallbacksAndMessages(null);
     }
 }

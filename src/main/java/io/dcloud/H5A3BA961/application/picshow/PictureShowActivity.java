@@ -83,9 +83,9 @@ public class PictureShowActivity extends Activity  {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(ZoomBus zoomBus) {
         Log.d("zoomBus","" + zoomBus);
-        // Fade-out is given as the enter animation and 0 as the exit one, before finish.
-        overridePendingTransition(R.anim.activity_fade_out, 0);
+        // Zero means no enter animation for the screen underneath; this one fades out as it leaves.
         finish();
+        overridePendingTransition(0, R.anim.activity_fade_out);
     }
 
 

@@ -183,9 +183,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onNext(VersionEntity versionEntity) {
                 String ver=versionEntity.getVersion();
-                 ver=ver.replace(".","");
-                 String curVer=CommonUtil.getVersionName(SettingActivity.this).replace(".","");
-                if(Integer.parseInt(ver)>Integer.parseInt(curVer)){
+                 String curVer=CommonUtil.getVersionName(SettingActivity.this);
+                if(CommonUtil.compareVersions(ver,curVer)>0){
                     snackView.dismiss(1,"发现最新版本");
                     centerDialog = new CenterDialog(SettingActivity.this,R.layout.dialog_confirm,new int[]{R.id.tv_cancel,R.id.tv_confirm});
                     centerDialog.show();

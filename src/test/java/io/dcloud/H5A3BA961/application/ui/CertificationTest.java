@@ -208,6 +208,18 @@ public class CertificationTest extends StandInTest {
     }
 
     @Test
+    public void theAddressListsHoldEachPlaceOnceWhenTheFormOpensAgain() {
+        UserFragment user = userTab(PHONE);
+        start(click(user, R.id.v_authentication), AuthenticationActivity.class);
+        AuthenticationActivity again = start(click(user, R.id.v_authentication), AuthenticationActivity.class);
+        long end = System.currentTimeMillis() + 1500; // both forms' lists have come
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(call("GET", "provinces", "", null).getAsJsonArray("data").size(), again.plist.size());
+        assertEquals(call("GET", "cities", "", null).getAsJsonArray("data").size(), again.clist.size());
+        assertEquals(call("GET", "areas", "", null).getAsJsonArray("data").size(), again.alist.size());
+    }
+
+    @Test
     public void passedAuthenticationIsChangedWithPatch() throws Exception {
         UserFragment user = userTab("13700137000");
         AuthenPassActivity pass = start(click(user, R.id.v_authentication), AuthenPassActivity.class);
