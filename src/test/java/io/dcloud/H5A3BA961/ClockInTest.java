@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import io.dcloud.H5A3BA961.application.MainActivity;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,11 +42,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Clock in and out from an order's row, pick a nearby place, and the screen without a fix. */
+/** Clock in and out from an order's row, pick a nearby place, and the screen without a fix or network. */
 @Config(shadows = ClockInTest.PlacesGeocoder.class)
 public class ClockInTest extends StandInTest {
     static final double LAT = 30.2084, LON = 120.2122;
     static final String FACTORY = "江南大道500号";
+    static final String LOCATION_FAILED = "Location failed. Turn on location and open this page again.";
 
     /** Geocoder with the same 25 places around the fix for every instance (the stand-ins make their own). */
     @Implements(Geocoder.class)
@@ -168,14 +171,71 @@ public class ClockInTest extends StandInTest {
     }
 
     @Test
+    public void aPlacePickedOnTheFirstPageStaysPickedWhenTheNextPageLoads() {
+        located(true);
+        ImapActivity imap = Robolectric.buildActivity(ImapActivity.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) imap.findViewById(R.id.recyclerView)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() > 20);
+        list.scrollToPosition(3);
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        list.scrollToPosition(20);
+        waitFor(() -> list.getAdapter().getItemCount() > 25);
+        imap.findViewById(R.id.tv_enter).performClick();
+        assertEquals("地点3", shadowOf(imap).getResultIntent().<PoiItem>getParcelableExtra("item").getTitle());
+    }
+
+    @Test
+    public void withoutAFixThePlacePickerSaysSoAndReturnsNoPlace() {
+        loggedIn(PHONE, PASSWORD);
+        located(true);
+        Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
+        ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
+        waitForText(clock, FACTORY);
+        shadowOf(context().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        clock.findViewById(R.id.textView14).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(clock).getNextStartedActivityForResult();
+
+        ImapActivity imap = Robolectric.buildActivity(ImapActivity.class, started.intent).setup().get();
+        waitFor(() -> LOCATION_FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((EasyRecyclerView) imap.findViewById(R.id.recyclerView)).getRecyclerView().getAdapter().getItemCount());
+        imap.findViewById(R.id.tv_enter).performClick();
+        shadowOf(clock).receiveResult(started.intent, shadowOf(imap).getResultCode(), shadowOf(imap).getResultIntent());
+        assertTrue(findText(clock, FACTORY) != null); // still the fix's place
+    }
+
+    @Test
     public void withoutAFixTheScreenShowsTheLocationError() {
         loggedIn(PHONE, PASSWORD);
         located(false);
         Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
         ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
-        waitForText(clock, "Location failed. Turn on location and open this page again.");
+        waitForText(clock, LOCATION_FAILED);
         clock.findViewById(R.id.v_clock).performClick();
         waitForText(clock, "请等待定位成功");
+        assertNull(server.workCheck(1004, "start"));
+    }
+
+    @Test
+    public void failedFixesAndAFailedClockInLeaveTheScreenUsable() {
+        loggedIn(PHONE, PASSWORD);
+        located(true);
+        Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
+        ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
+        waitForText(clock, FACTORY);
+        shadowOf(context().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        View tap = clock.findViewById(R.id.v_clock);
+        tap.performClick();
+        waitForText(clock, LOCATION_FAILED);
+        tap.performClick(); // a second failed fix on the same screen
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertTrue(findText(clock, LOCATION_FAILED) != null);
+
+        located(true);
+        server.stop();
+        tap.performClick();
+        waitForText(clock, "Submission failed, please try again");
         assertNull(server.workCheck(1004, "start"));
     }
 }

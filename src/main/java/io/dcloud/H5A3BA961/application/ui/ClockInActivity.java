@@ -122,8 +122,9 @@ public class ClockInActivity extends BaseActivity {
                     mLocationClient.stopLocation();
                     if (isClock) clock(id, aMapLocation.getTime());
                 } else {
-                    // A ViewStub can only be inflated once per activity instance.
-                    clock_viewstub_error.inflate();
+                    // A ViewStub can only be inflated once per activity instance; setVisibility
+                    // inflates it on the first failure and only shows it again on later ones.
+                    clock_viewstub_error.setVisibility(View.VISIBLE);
                     //定位失败时，可以通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                     Log.e("AmapError", "location Error, ErrCode:" + aMapLocation.getErrorCode()
                             + ", errInfo:" + aMapLocation.getErrorInfo());
@@ -149,8 +150,8 @@ public class ClockInActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ClockInActivity.this, ImapActivity.class);
-                // onActivityResult does not check request code 3000. Any result that carries data
-                // is read as a picked PoiItem.
+                // onActivityResult does not check request code 3000. Any result that carries an
+                // "item" is read as a picked PoiItem.
                 startActivityForResult(intent, 3000);
             }
         });
@@ -229,6 +230,7 @@ public class ClockInActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("///", "onError: " + e.getMessage());
+                        snackView.dismiss(2, getResources().getString(R.string.submit_error));
                     }
 
                     @Override
@@ -349,6 +351,7 @@ public class ClockInActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // This also runs after a successful clock-in has already unsubscribed.
         observable.unsubscribe();
         if (mLocationClient != null) {
@@ -360,8 +363,9 @@ public class ClockInActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with data are handled. The "item" extra is expected to be a PoiItem.
-        if (data != null) {
+        // Only results that carry a picked place are handled. The "item" extra is expected to be a
+        // PoiItem; ImapActivity sends none when no place was found.
+        if (data != null && data.getParcelableExtra("item") != null) {
             Log.d("res", "onActivityResult: " + data.getParcelableExtra("item"));
             PoiItem item = data.getParcelableExtra("item");
             Log.d("res", "onActivityResult: " + item.getLatLonPoint());

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -176,10 +177,13 @@ public class ImapActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A failed search (code other than 1000) may bring no result at all.
+        if (poiResult == null) return;
         allPage = poiResult.getPageCount();
         list.addAll(poiResult.getPois());
         mapAdapter.addAll(poiResult.getPois());
-        if (poiResult.getPois().size() != 0)
+        // Only the first page preselects its first place; later pages keep the place picked.
+        if (current == 1 && poiResult.getPois().size() != 0)
             item = poiResult.getPois().get(0);
     }
 
@@ -260,6 +264,11 @@ public class ImapActivity extends BaseActivity implements AMapLocationListener, 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.d("///", "onLocationChanged: " + aMapLocation.getCountry());
+        //errCode不等于0代表定位失败，此时的坐标为0，不可使用
+        if (aMapLocation.getErrorCode() != 0) {
+            Toast.makeText(this, R.string.clock_location_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         firstLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         if (aMap != null)
             aMap.clear();
