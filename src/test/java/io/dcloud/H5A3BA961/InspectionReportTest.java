@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,6 +89,24 @@ public class InspectionReportTest extends StandInTest {
         mainController.pause().resume();
         waitFor(() -> !ids(inService).contains(1005));
         row(list(main, FragmentOrderFour.class), 1005);
+    }
+
+    @Test
+    public void withoutNetworkASubmitEndsWithTheFailure() {
+        loggedIn(PHONE, PASSWORD);
+        Intent open = new Intent(context(), InspectionReportActivity.class).putExtra("orderId", 1005);
+        InspectionReportActivity loaded = Robolectric.buildActivity(InspectionReportActivity.class, open).setup().get();
+        waitForText(loaded, "孙女士");
+        waitForText(loaded, PHONE);
+        server.stop();
+        loaded.findViewById(R.id.tv_submit).performClick();
+        waitForText(loaded, "网络数据获取失败！"); // the save failed: the banner stops turning
+
+        // Opened without network, the order and the inspector never arrive.
+        InspectionReportActivity empty = Robolectric.buildActivity(InspectionReportActivity.class, open).setup().get();
+        empty.findViewById(R.id.tv_submit).performClick();
+        waitForText(empty, "Failed to get data from the network!");
+        assertFalse(empty.isFinishing());
     }
 
     @Test
@@ -150,6 +169,15 @@ public class InspectionReportTest extends StandInTest {
         InspectorActivity inspector = Robolectric.buildActivity(InspectorActivity.class, nextStarted(finished)).setup().get();
         waitFor(() -> PHONE.equals(text(inspector, R.id.tv_phone)));
         assertEquals("Inspector, Loading supervisor", text(inspector, R.id.tv_talent_type)); // type [1, 6]
+    }
+
+    @Test
+    public void inspectorCardWithoutNetworkHidesTheWaitAndSaysSo() {
+        loggedIn(PHONE, PASSWORD);
+        server.stop();
+        Robolectric.buildActivity(InspectorActivity.class).setup();
+        waitFor(() -> "Failed to get data from the network!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -189,6 +189,19 @@ public class ProductPhotoTest extends StandInTest {
         assertEquals(0, photos(1005, "product_imgs").size());
     }
 
+    @Test
+    public void withoutNetworkTheSaveSaysTheUploadFailed() throws Exception {
+        ProductPhotoActivity products = list(1005, 0, false).get();
+        Intent pick = choose(products, R.id.img_add, R.id.pick_photo_album);
+        shadowOf(products).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        Intent next = nextStarted(products);
+        server.stop();
+        ProductPhotoUpdateActivity update = save(next, "side view");
+        waitFor(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog
+        assertFalse(update.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static ActivityController<ProductPhotoActivity> list(int orderId, int type, boolean isCheck) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -134,6 +135,9 @@ public class InspectFinishReportActivity extends BaseActivity implements View.On
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 0:
+                    Toast.makeText(InspectFinishReportActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
+                    break;
                 case 3:
                         String  orderdetail= (String) msg.obj;
                         orderDetailEntity = JsonUtil.Json2T(orderdetail, OrderDetailEntity.class);
@@ -197,9 +201,19 @@ public class InspectFinishReportActivity extends BaseActivity implements View.On
                     }
                     System.out.println("get方法取回内容：" + result); ///在控制台打印看是否成功;
                     showRes(result);///调用方法在UI线程上显示出来查询到的信息;
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
+            } finally {
+                try {
+                    if (bufferReader != null) bufferReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
 
         }

@@ -237,13 +237,16 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
     /**
      * Runs on the main thread. Worker threads and callbacks post here by code: 3 fills the form
      * from the order detail, 5 shows the inspector, 4 asks to finish the order after a report
-     * save, 1 finishes it.
+     * save, 1 finishes it, 0 ends the banner with the failure text.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 0:
+                    snackView.dismiss(2, (String) msg.obj);
+                    break;
                 case 1:
                     // Only the exact language value "cn" shows Chinese text; every other value
                     // shows English.
@@ -323,8 +326,12 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             // Needs orderDetailEntity from message 3 and userEntity from message 5; both arrive
-            // asynchronously after the screen opens.
+            // asynchronously after the screen opens. Until both are there a tap only says so.
             case R.id.tv_submit:
+                if (orderDetailEntity == null || userEntity == null) {
+                    snackView.shortShow(getResources().getString(R.string.net_error));
+                    break;
+                }
                 snackView.doAnimmor("报告提交中。");
                 orderDetailEntity.setBox_size(etCartonSize.getText().toString().trim());
                 orderDetailEntity.setBox_weight(etCartonWeight.getText().toString().trim());

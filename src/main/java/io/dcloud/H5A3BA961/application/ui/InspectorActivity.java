@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -177,7 +178,8 @@ public class InspectorActivity extends Base2Activity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-
+                hideWaitDialog();
+                Toast.makeText(InspectorActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -187,6 +189,9 @@ public class InspectorActivity extends Base2Activity implements View.OnClickList
                     msg.obj = JsonUtil.Object2Json(userEntity);
                     msg.what = userEntity.getStatus();
                     hander.sendMessage(msg);
+                } else {
+                    hideWaitDialog();
+                    Toast.makeText(InspectorActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });

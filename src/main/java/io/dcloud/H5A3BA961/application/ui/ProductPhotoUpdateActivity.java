@@ -261,7 +261,8 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
      * 获取七牛云上传图片token
      */
     public void getQiniuToken() {
-        // The wait dialog opened here is hidden only in the upload completion callback.
+        // The wait dialog opened here is hidden in the upload completion callback, or below when
+        // no token comes.
         showWaitDialog(getResources().getString(R.string.Picture_processing));
         HttpData.getInstance().QiniuToken(SharedPreferencesUtils.getParam(this, "UserToken", "").toString(), new Subscriber<QiniuTokenEntity>() {
                     @Override
@@ -271,19 +272,22 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getApplication(), R.string.toast_update_fail, Toast.LENGTH_SHORT).show();
+                        hideWaitDialog();
                     }
 
                     @Override
                     public void onNext(QiniuTokenEntity entity) {
-                        // Only code 1 starts the upload. For any other code the token is cleared
-                        // and nothing is uploaded.
+                        // Only code 1 starts the upload. For any other code the token is cleared,
+                        // nothing is uploaded and the failure is shown.
                         if (entity.getCode() == 1) {
                             qiniuToken = entity.getData();
                             // Uploads whatever uriCrop holds when the token arrives.
                             qiniuPicture(uriCrop);
                         } else {
                             qiniuToken = "";
+                            Toast.makeText(getApplication(), R.string.toast_update_fail, Toast.LENGTH_SHORT).show();
+                            hideWaitDialog();
                         }
                     }
                 }

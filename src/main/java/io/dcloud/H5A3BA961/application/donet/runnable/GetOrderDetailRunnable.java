@@ -43,6 +43,11 @@ public class GetOrderDetailRunnable implements Runnable {
                }
                handler.sendMessage(msg);
            }
+        }else {
+            Message msg = Message.obtain();
+            msg.what = 0;
+            msg.obj = "网络数据获取失败！";
+            handler.sendMessage(msg);
         }
     }
 }
