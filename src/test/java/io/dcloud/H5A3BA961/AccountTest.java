@@ -96,7 +96,7 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void registerWithAWrongSmsCodeShowsTheServersError() {
+    public void registerWithAWrongSmsCodeOrWithoutTheNetworkSaysWhy() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_phone, "13900139000");
         type(register, R.id.et_code, "000000");
@@ -109,6 +109,12 @@ public class AccountTest extends StandInTest {
         waitForText(register, "验证码错误");
         assertNull(nextStarted(register));
         assertEquals("", pref("isLogin"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the banner leaves
+        server.stop();
+        register.findViewById(R.id.btn_submit).performClick();
+        waitForText(register, register.getString(R.string.net_error));
+        assertNull(nextStarted(register));
     }
 
     @Test
@@ -168,5 +174,18 @@ public class AccountTest extends StandInTest {
         login.findViewById(R.id.btn_login).performClick();
         waitForStarted(login, MainActivity.class);
         assertEquals(0, call("POST", "b_login", "", "tel=" + PHONE + "&pass=" + PASSWORD).get("status").getAsInt());
+    }
+
+    @Test
+    public void resetWithoutTheNetworkSaysSo() {
+        ForgotPwdActivity reset = Robolectric.buildActivity(ForgotPwdActivity.class).setup().get();
+        server.stop();
+        type(reset, R.id.et_phone, PHONE);
+        type(reset, R.id.et_code, "123456");
+        type(reset, R.id.et_pwd, "n3wpass");
+        type(reset, R.id.et_enter, "n3wpass");
+        reset.findViewById(R.id.btn_submit).performClick();
+        waitForText(reset, reset.getString(R.string.net_error));
+        assertNull(nextStarted(reset));
     }
 }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -142,6 +145,11 @@ public class SettingsTest extends StandInTest {
         assertNotNull(findText(company, company.getString(R.string.lbl_company_introduce)));
         assertNotNull(findText(company, company.getString(R.string.company_introduce_text)));
 
+        about.findViewById(R.id.v_connect_us).performClick();
+        Intent dial = nextStarted(about); // calling not allowed: the dialer with the number
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
         about.findViewById(R.id.v_connect_us).performClick();
         Intent call = nextStarted(about);
         assertEquals(Intent.ACTION_CALL, call.getAction());

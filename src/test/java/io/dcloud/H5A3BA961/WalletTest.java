@@ -1,6 +1,7 @@
 package io.dcloud.H5A3BA961;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,12 +98,27 @@ public class WalletTest extends StandInTest {
 
         waitForText(w, w.getString(R.string.hint34));
         assertEquals("100.00", account().get("money").getAsString());
+        assertEquals("6222020200001234567", call("GET", "withdraws", token(), null).getAsJsonArray("info")
+                .get(0).getAsJsonObject().get("card_no").getAsString()); // shown in groups of four, sent without the spaces
         waitFor(w::isFinishing); // the banner leaves and the records open
         assertEquals(WithdrawRecord.class.getName(), nextStarted(w).getComponent().getClassName());
 
         selectTab(main, 3); // the wallet reloads when its tab is chosen again
         selectTab(main, 2);
         waitFor(() -> "100.00".equals(text(main, R.id.tv_account)));
+    }
+
+    @Test
+    public void withdrawWithoutTheNetworkSaysSoAndStays() {
+        loggedIn(RICH, PASSWORD);
+        WithdrawActivity w = openWithdraw(main(), "120.50");
+        server.stop();
+        fill(w, "Wang Hai", "6222", "ICBC", "20.50");
+        w.findViewById(R.id.btn_withdraw).performClick();
+        waitForText(w, w.getString(R.string.net_error));
+        pause();
+        assertFalse(w.isFinishing());
+        assertNull(nextStarted(w));
     }
 
     @Test
@@ -152,9 +168,9 @@ public class WalletTest extends StandInTest {
     public void withdrawChecksEachFieldAndAnAmountOverTheBalance() {
         loggedIn(RICH, PASSWORD);
         WithdrawActivity w = openWithdraw(main(), "120.50");
-        int[] messages = {R.string.hint26, R.string.hint27, R.string.hint30, R.string.hint31, R.string.hint33};
+        int[] messages = {R.string.hint26, R.string.hint27, R.string.hint30, R.string.hint31, R.string.hint31, R.string.hint33};
         String[][] forms = {{"", "", "", ""}, {"Wang Hai", "", "", ""}, {"Wang Hai", "6222", "", ""},
-                {"Wang Hai", "6222", "ICBC", ""}, {"Wang Hai", "6222", "ICBC", "120.51"}};
+                {"Wang Hai", "6222", "ICBC", ""}, {"Wang Hai", "6222", "ICBC", "."}, {"Wang Hai", "6222", "ICBC", "120.51"}};
         for (int i = 0; i < forms.length; i++) {
             fill(w, forms[i][0], forms[i][1], forms[i][2], forms[i][3]);
             w.findViewById(R.id.btn_withdraw).performClick();

@@ -1,8 +1,11 @@
 package io.dcloud.H5A3BA961.application.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,8 +75,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 // dialed. Empty text gives just "tel:".
                 phone = Phone_number.getText().toString();
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it
-                // startActivity throws a SecurityException.
-                intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phone));
+                // startActivity throws a SecurityException, so the dialer opens with the number.
+                intent = new Intent(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 startActivity(intent);
 
                 break;

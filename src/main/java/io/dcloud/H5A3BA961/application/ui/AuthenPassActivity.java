@@ -39,7 +39,7 @@ public class AuthenPassActivity extends BaseActivity implements View.OnClickList
         tvEdit.setOnClickListener(this);
 
         // Only this status replaces the notice; otherwise the layout's own text stays.
-        if ("q_verified".endsWith(qStatus)) {
+        if ("q_verified".equals(qStatus)) {
             tvNotice.setText(getResources().getString(R.string.tip_shenhetonguo));
         }
     }

@@ -278,8 +278,10 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // countryEntities is filled asynchronously by getCountry. If the list is
-                        // still empty the picker has nothing to show.
-                        tv_country.setText(countryEntities.get(options1));
+                        // still empty the picker has nothing to show, and nothing is picked.
+                        if (!countryEntities.isEmpty()) {
+                            tv_country.setText(countryEntities.get(options1));
+                        }
                     }
                 }).build();
 
@@ -498,7 +500,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
      * 获取七牛Token
      **/
     public void getQiniuToken() {
-        // The wait dialog stays open until the upload callback hides it.
+        // The wait dialog stays open until the upload callback, or a token failure, hides it.
         showWaitDialog(getResources().getString(R.string.Picture_processing));
         HttpData.getInstance().QiniuToken(SharedPreferencesUtils.getParam(this, "UserToken", "").toString(),
                 new Subscriber<QiniuTokenEntity>() {
@@ -508,7 +510,8 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(AuthenticationActivity.this.getApplication(), R.string.toast_fail_retry, Toast.LENGTH_SHORT).show();
+                        hideWaitDialog();
                     }
 
                     @Override
@@ -521,6 +524,8 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                         } else {
                             // With a non-1 code no upload is started.
                             qiniuToken = "";
+                            Toast.makeText(AuthenticationActivity.this.getApplication(), R.string.toast_fail_retry, Toast.LENGTH_SHORT).show();
+                            hideWaitDialog();
                         }
                     }
                 });
@@ -1008,11 +1013,11 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                 case CODE_RESULT_REQUEST:
                     //获取返回值
                     Bitmap bitmap = PhotoZoomUtils.getBitmapFromUri(cropImageUri, this);
-                    saveBitmap(bitmap);
+                    boolean saved = saveBitmap(bitmap);
                     // uriCrop is set even when the bitmap is null. The upload itself starts only
-                    // for a non-null bitmap.
+                    // for a non-null bitmap that was saved.
                     uriCrop = fileNameCrop;
-                    if (bitmap != null) {
+                    if (saved) {
                         showImages(bitmap);
                     }
                     break;
@@ -1070,10 +1075,10 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     /*
      * 把生成的位图保存到 SDcard
      */
-    public void saveBitmap(Bitmap bm) {
+    public boolean saveBitmap(Bitmap bm) {
         // A null bitmap leaves the previous temp file in place.
         if (bm == null) {
-            return;
+            return false;
         }
         File f = new File(fileNameCrop);
         // Any previous crop is deleted first, so the upload never reads an older image at the same
@@ -1089,11 +1094,13 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
             bm.compress(Bitmap.CompressFormat.PNG, 60, out);
             out.flush();
             out.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 }

@@ -111,6 +111,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                 } else {
 
                     //重新获取验证码
+                    timers.cancel();
                     if (SharedPreferencesUtils.getInstance(ForgotPwdActivity.this).getSysLang().equals("cn"))
                         getCode.setText("重新获取");
                     else
@@ -201,6 +202,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.dismiss(2, getResources().getString(R.string.net_error));
             }
 
             @Override
@@ -281,6 +283,8 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.shortShow(getResources().getString(R.string.net_error));
+                hander.sendEmptyMessage(0);
             }
 
             @Override
@@ -319,6 +323,8 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.shortShow(getResources().getString(R.string.net_error));
+                hander.sendEmptyMessage(0);
             }
 
             @Override

@@ -163,7 +163,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(Throwable e) {
                         Log.d("//////", "Throwable: " + e.getMessage());
-                        snackView.shortShow("登录超时，请重试");
+                        if (SharedPreferencesUtils.getInstance(LoginActivity.this).getSysLang().equals("cn")) {
+                            snackView.dismiss(2, "登录超时，请重试");
+                        }else{
+                            snackView.dismiss(2, "Login timed out, please try again.");
+                        }
                     }
 
                     @Override

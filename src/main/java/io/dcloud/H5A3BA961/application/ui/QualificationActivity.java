@@ -558,8 +558,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
 
                 // ptype is a comma list of 1-based indexes into MainActivity.types. For example,
                 // "1,3" selects types[0] and types[2] and sets selectedNum to 2. A single "2"
-                // selects types[1] and leaves selectedNum unchanged, and an empty value selects
-                // nothing.
+                // selects types[1] and sets it to 1, and an empty value selects nothing and sets 0.
                 String stringType = "" + detailsEntity.getData().getPtype();
                 Constent.selectedTypeNum = stringType;
 
@@ -568,6 +567,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                 for (int i = 0; i < MainActivity.types.size(); i++) {
                     MainActivity.types.get(i).setSelected(false);
                 }
+                Constent.selectedNum = 0;
 
                 if (stringType.contains(",")) {//判断是否拥有多个
                     String[] stringArray = stringType.split(",");
@@ -578,6 +578,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                 } else {
                     if (!StrUtils.isNull(stringType)) {
                         MainActivity.types.get(Integer.valueOf(stringType) - 1).setSelected(true);
+                        Constent.selectedNum = 1;
                     }
                 }
 
@@ -592,8 +593,8 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
      */
     public void getQiniuToken() {
 
-        // The wait dialog is hidden only in the upload completion handler. The upload starts only
-        // when the token response has code 1.
+        // The upload starts only when the token response has code 1; then the upload completion
+        // handler hides the wait dialog, else the token failure does.
         showWaitDialog(getResources().getString(R.string.Picture_processing));//正在处理图片
         HttpData.getInstance().QiniuToken(SharedPreferencesUtils.getParam(this, "UserToken", "").toString(), new Subscriber<QiniuTokenEntity>() {
             @Override
@@ -603,7 +604,8 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getApplication(), R.string.toast_fail_retry, Toast.LENGTH_SHORT).show();
+                hideWaitDialog();
             }
 
             @Override
@@ -613,6 +615,8 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     qiniuPicture(uriCrop);
                 } else {
                     qiniuToken = "";
+                    Toast.makeText(getApplication(), R.string.toast_fail_retry, Toast.LENGTH_SHORT).show();
+                    hideWaitDialog();
                 }
             }
         });
@@ -789,11 +793,11 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     break;
                 case CODE_RESULT_REQUEST:
                     // Reads the cropped image and saves it again to fileNameCrop, which is the
-                    // path uploaded. The upload starts only when the bitmap could be read.
+                    // path uploaded. The upload starts only when the bitmap could be read and saved.
                     Bitmap bitmap = PhotoZoomUtils.getBitmapFromUri(cropImageUri, this);
-                    saveBitmap(bitmap);
+                    boolean saved = saveBitmap(bitmap);
                     uriCrop = fileNameCrop;
-                    if (bitmap != null) {
+                    if (saved) {
                         showImages(bitmap);
                     }
                     break;
@@ -831,9 +835,9 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
         return state.equals(Environment.MEDIA_MOUNTED);
     }
 
-    public void saveBitmap(Bitmap bm) {
+    public boolean saveBitmap(Bitmap bm) {
         if (bm == null) {
-            return;
+            return false;
         }
         // Deletes any older file first. The file name ends in .jpg, but the content is written as
         // PNG.
@@ -847,11 +851,13 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
             bm.compress(Bitmap.CompressFormat.PNG, 60, out);
             out.flush();
             out.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 }

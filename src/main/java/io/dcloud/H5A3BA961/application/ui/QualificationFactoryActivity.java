@@ -592,11 +592,13 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                 // that the split and the submit check on Constent.selectedTypeNum use.
                 String stringType = "" + detailsEntity.getData().getPtype();
                 Constent.selectedTypeNum = stringType;
-                // MainActivity.types is a shared static list, so every selection is cleared before
-                // the saved ones are applied. Otherwise marks from an earlier screen would stay.
+                // MainActivity.types is a shared static list, so every selection, and its count, is
+                // cleared before the saved ones are applied. Otherwise marks from an earlier screen
+                // would stay.
                 for (int j = 0; j < MainActivity.types.size(); j++) {
                     MainActivity.types.get(j).setSelected(false);
                 }
+                Constent.selectedNum = 0;
                 if (stringType.contains(",")) {
                     String[] stringArray = stringType.split(",");
                     Constent.selectedNum = stringArray.length;
@@ -607,6 +609,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                     }
                 } else if (!StrUtils.isNull(stringType)) {
                     MainActivity.types.get(Integer.valueOf(stringType) - 1).setSelected(true);
+                    Constent.selectedNum = 1;
                 }
             }
         }
@@ -685,7 +688,8 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getApplication(), R.string.toast_fail_retry, Toast.LENGTH_SHORT).show();
+                        hideWaitDialog();
                     }
 
                     @Override
@@ -697,6 +701,8 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                             qiniuPicture(uriCrop);
                         } else {
                             qiniuToken = "";
+                            Toast.makeText(getApplication(), R.string.toast_fail_retry, Toast.LENGTH_SHORT).show();
+                            hideWaitDialog();
                         }
                     }
                 });
@@ -888,11 +894,11 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                     // The cropped image is read back from fileCropUri and saved as a PNG at
                     // fileNameCrop before upload.
                     Bitmap bitmap = PhotoZoomUtils.getBitmapFromUri(cropImageUri, this);
-                    saveBitmap(bitmap);
-                    // uriCrop is set only after saveBitmap has written the PNG. showImages then
+                    boolean saved = saveBitmap(bitmap);
+                    // uriCrop is set after saveBitmap. Only when it has written the PNG, showImages
                     // starts the token request, whose success uploads the file at this path.
                     uriCrop = fileNameCrop;
-                    if (bitmap != null) {
+                    if (saved) {
                         showImages(bitmap);
                     }
                     break;
@@ -934,9 +940,13 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
 
     /**
      * Any existing file is deleted first and the bitmap is written as PNG. PNG is lossless, so the
-     * quality value 60 has no effect. I/O errors are only logged.
+     * quality value 60 has no effect. Returns false for a null bitmap, or after logging an I/O
+     * error.
      */
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
         // 要保存的文件名
         String filename = fileNameCrop;
         // 要保存的文件
@@ -956,11 +966,13 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
             out.flush();
             // 关闭输出流
             out.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
     List<LanguageEntity.DatasBean> language;
     List<MemberEntity.DatasBean> members;

@@ -195,6 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.dismiss(2, getResources().getString(R.string.net_error));
             }
 
             @Override
@@ -571,6 +572,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 snackView.shortShow("请注意查收短信！");
                 getCode.setEnabled(false);
             } else {
+                timers.cancel();
                 getCode.setEnabled(true);
                 getCode.setText("重新获取");
             }
@@ -592,6 +594,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.dismiss(2, getResources().getString(R.string.net_error));
+                hander.sendEmptyMessage(0);
             }
 
             @Override
@@ -628,6 +632,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.dismiss(2, getResources().getString(R.string.net_error));
+                hander.sendEmptyMessage(0);
             }
 
             @Override

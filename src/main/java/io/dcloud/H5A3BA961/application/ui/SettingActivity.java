@@ -178,6 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
+                snackView.dismiss(2, getString(R.string.net_error));
             }
 
             @Override

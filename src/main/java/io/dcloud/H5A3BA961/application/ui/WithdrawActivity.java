@@ -85,7 +85,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     if (FmValueUtil.isStrEmpty(etBank.getText().toString())) {
                         snackView.shortShow(getResources().getString(R.string.hint30));
                     } else {
-                        if (FmValueUtil.isStrEmpty(etCash.getText().toString())) {
+                        // A lone dot, which the decimal keyboard lets through, is no amount either.
+                        if (FmValueUtil.isStrEmpty(etCash.getText().toString().replace(".", ""))) {
                             snackView.shortShow(getResources().getString(R.string.hint31));
                         } else {
                             String money = userEntity.getInfo().getMoney();
@@ -114,7 +115,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private void withdraw() {
         Map<String, Object> map = new HashMap<>();
         map.put("name", etName.getText().toString().trim());
-        map.put("card_no", etCardNumber.getText().toString().trim());
+        map.put("card_no", string);
         map.put("bank", etBank.getText().toString().trim());
         map.put("amount", etCash.getText().toString().trim());
         snackView.doAnimmor(getResources().getString(R.string.net_wait));
@@ -126,6 +127,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 Log.d("///","onError: "+e.getMessage());
+                snackView.dismiss(2, getResources().getString(R.string.net_error));
             }
 
             @Override

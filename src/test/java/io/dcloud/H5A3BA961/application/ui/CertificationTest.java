@@ -121,7 +121,19 @@ public class CertificationTest extends StandInTest {
      * result where the app asks; waits for the app's Qiniu upload to the stand-in to end with its toast.
      */
     private static void uploadPhoto(Activity a, int photo, int source) throws Exception {
+        uploadPhoto(a, photo, source, R.string.toast_update_success);
+    }
+
+    /** As above, the upload (or the request for its token) ending with this toast. */
+    private static void uploadPhoto(Activity a, int photo, int source, int toast) throws Exception {
         int toasts = ShadowToast.shownToastCount();
+        crop(a, photo, source, picture());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(context().getString(toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the photo view, takes a picture as the source does, and the crop screen writes this file as its result (none if null). */
+    private static void crop(Activity a, int photo, int source, File result) throws Exception {
         a.findViewById(photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
         Intent pick = nextStarted(a);
@@ -134,10 +146,10 @@ public class CertificationTest extends StandInTest {
         Intent crop = nextStarted(a);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         File cropped = new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
-        Files.copy(picked.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (result != null) {
+            Files.copy(result.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(context().getString(R.string.toast_update_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** The picture the stand-in serves at this URL under image_url (the 90x30 one picked). */
@@ -211,6 +223,7 @@ public class CertificationTest extends StandInTest {
     public void passedAuthenticationIsChangedWithPatch() throws Exception {
         UserFragment user = userTab("13700137000");
         AuthenPassActivity pass = start(click(user, R.id.v_authentication), AuthenPassActivity.class);
+        assertEquals(context().getString(R.string.tip_shenhetonguo), text(pass, R.id.tv_notice)); // both passed
         pass.findViewById(R.id.tv_edit).performClick();
         AuthenticationActivity auth = start(nextStarted(pass), AuthenticationActivity.class);
         waitForText(auth, "王海");
@@ -222,6 +235,12 @@ public class CertificationTest extends StandInTest {
         assertEquals("王海洋", details().get("real_name").getAsString());
         assertEquals("4013", details().get("area").getAsString());
         assertEquals("unverified", userInfo().get("status").getAsString());
+    }
+
+    @Test
+    public void passScreenWithoutTheQualificationStatusKeepsItsOwnNotice() {
+        AuthenPassActivity pass = Robolectric.buildActivity(AuthenPassActivity.class).setup().get();
+        assertEquals(context().getString(R.string.lbl_auth_pass), text(pass, R.id.tv_notice));
     }
 
     @Test
@@ -262,6 +281,36 @@ public class CertificationTest extends StandInTest {
         ListView list = chooseTypes(again.findViewById(R.id.v_product_experience));
         assertTrue(ticked(list, 0) && ticked(list, 3) && !ticked(list, 1));
         assertEquals(View.GONE, again.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void aFailedUploadTokenRequestHidesTheWaitDialogAndSaysSo() throws Exception {
+        loggedIn(PHONE, PASSWORD);
+        cameraAndStorage();
+        Activity[] screens = {Robolectric.buildActivity(AuthenticationActivity.class).setup().get(),
+                Robolectric.buildActivity(QualificationActivity.class).setup().get(),
+                Robolectric.buildActivity(QualificationFactoryActivity.class).setup().get()};
+        int[] photos = {R.id.id_photoF, R.id.img_certification, R.id.img_business_licence};
+        server.stop();
+        for (int i = 0; i < screens.length; i++) {
+            uploadPhoto(screens[i], photos[i], R.id.pick_photo_album, R.string.toast_fail_retry);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void aCropThatCannotBeReadOrSavedIsNotUploaded() throws Exception {
+        loggedIn(PHONE, PASSWORD);
+        cameraAndStorage();
+        QualificationFactoryActivity f = Robolectric.buildActivity(QualificationFactoryActivity.class).setup().get();
+        crop(f, R.id.img_business_licence, R.id.pick_photo_album, null); // no cropped picture to read
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no wait dialog: no token asked for, nothing sent
+
+        QualificationActivity q = Robolectric.buildActivity(QualificationActivity.class).setup().get();
+        // a folder where the app saves the cropped picture, so saving it fails
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "temp.jpg/in-the-way").mkdirs());
+        crop(q, R.id.img_certification, R.id.pick_photo_album, picture());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
