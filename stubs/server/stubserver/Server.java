@@ -70,6 +70,13 @@ public final class Server {
         }
     }
 
+    /** Runs r while the API holds its replies back (its requests wait until r ends), as a slow network would (for tests). */
+    public void holdingReplies(Runnable r) {
+        synchronized (store) {
+            r.run();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

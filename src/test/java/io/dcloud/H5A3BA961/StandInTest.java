@@ -145,12 +145,14 @@ public abstract class StandInTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The order list of the main screen's status page of that class, once the page exists. */
+    /** The order list of the main screen's status page of that class (nested in the order tab), once the page exists. */
     protected static ListView list(MainActivity main, Class<? extends Fragment> page) {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (page.isInstance(f) && f.getView() != null) found[0] = f;
+                }
             }
             return found[0] != null;
         });

@@ -26,6 +26,7 @@ import io.dcloud.H5A3BA961.application.ui.WithdrawRecord;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -84,6 +85,19 @@ public class WalletTest extends StandInTest {
         waitFor(() -> "0.00".equals(text(main, R.id.tv_account)) && "1".equals(text(main, R.id.tv_invite_num)));
         assertEquals("0", text(main, R.id.tv_coin));
         assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.tv_account)).getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheWalletLoadsKeepsTheAppRunning() {
+        loggedIn(RICH, PASSWORD);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "120.50".equals(text(screen.get(), R.id.tv_account)));
+        server.holdingReplies(() -> { // the replies come after the screen is gone
+            selectTab(screen.get(), 2); // the wallet loads again
+            screen.pause().stop().destroy();
+        });
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // the replies arrive
     }
 
     @Test

@@ -24,6 +24,7 @@ import io.dcloud.H5A3BA961.application.ui.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +82,18 @@ public class MainScreenTest extends StandInTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Orders", title(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_title).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheUserTabLoadsKeepsTheAppRunning() {
+        loggedIn(PHONE, PASSWORD);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForText(screen.get(), "138****8000"); // the user tab shows the account
+        server.holdingReplies(() -> { // the reply comes after the screen is gone
+            tab(screen.get(), 3); // the user tab loads the account again
+            screen.pause().stop().destroy();
+        });
+        pause(1000);
     }
 
     @Test

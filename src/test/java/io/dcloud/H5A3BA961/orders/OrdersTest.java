@@ -1,6 +1,7 @@
 package io.dcloud.H5A3BA961.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -8,9 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,10 +37,12 @@ import io.dcloud.H5A3BA961.application.ui.fragment.FragmentOrderTwo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The order pages of the main screen and what their rows do, against the stand-in. */
@@ -116,6 +122,20 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
+    public void theLineUnderTheStatusTabsFollowsASwipe() {
+        MainActivity main = main(PHONE);
+        ViewPager pager = main.findViewById(R.id.id_view_page);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < actions.length; i++) { // a finger moving left, towards the next page
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 300 - 60 * i, 300, 0));
+        }
+        // the five tabs share the width, so the line moves a fifth of the way the pages have
+        int margin = ((LinearLayout.LayoutParams) main.findViewById(R.id.id_tab_line_iv).getLayoutParams()).leftMargin;
+        assertEquals(pager.getScrollX() / 5.0, margin, 1);
+    }
+
+    @Test
     public void pullingTheListDownReloadsIt() throws Exception {
         MainActivity main = main(PHONE);
         ListView all = list(main, FragmentOrderOne.class);
@@ -123,6 +143,17 @@ public class OrdersTest extends StandInTest {
         call("POST", "b_orders/1001/confirm_assign", token(), "");
         pull(all);
         waitFor(() -> "已接单".equals(text(row(all, 1001), R.id.tv_order_status)));
+    }
+
+    @Test
+    public void aFailedReloadStopsTheSpinnerAndSaysSo() throws Exception {
+        MainActivity main = main(PHONE);
+        ListView all = list(main, FragmentOrderOne.class);
+        row(all, 1001);
+        server.stop();
+        pull(all);
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) all.getParent()).isRefreshing());
     }
 
     @Test
@@ -215,6 +246,35 @@ public class OrdersTest extends StandInTest {
         waitFor(() -> "Completed".equals(text(row(all, 1003), R.id.tv_order_status)));
         assertEquals("complete", state(1003));
         assertEquals("Chat", buttons(row(all, 1003)));
+    }
+
+    @Test
+    public void turningThePhoneWhileARowsActionsRunKeepsTheAppRunning() throws Exception {
+        loggedIn(PHONE, PASSWORD);
+        call("POST", "b_orders/1003/confirm_assign", token(), ""); // its row now starts work itself
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView all = list(screen.get(), FragmentOrderOne.class);
+        View accept = row(all, 1001).findViewById(R.id.tv_confirm);
+        View start = row(all, 1003).findViewById(R.id.tv_service);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device it ends the app
+        try {
+            server.holdingReplies(() -> { // the replies come after the screen is rebuilt
+                accept.performClick();
+                start.performClick();
+                screen.recreate();
+            });
+            waitFor(() -> "confirm".equals(state(1001)) && "service".equals(state(1003)));
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end); // the replies reach the app
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        ListView turned = list(screen.get(), FragmentOrderOne.class);
+        pull(turned);
+        waitFor(() -> "In service".equals(text(row(turned, 1003), R.id.tv_order_status)));
     }
 
     @Test

@@ -58,6 +58,10 @@ public class FragmentOrderFive extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(),getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
@@ -137,11 +141,19 @@ public class FragmentOrderFive extends BaseFragment {
                     }
 
                 }
+                // The user has left the screen: the page has no activity any more.
+                if (getActivity() == null) {
+                    return;
+                }
                 // OkHttp runs callbacks on a background thread, so toasts and list reloads are
                 // posted to the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
+                            return;
+                        }
                         if (entity.getStatus() == 1) {
 
                             orderList();
@@ -202,9 +214,16 @@ public class FragmentOrderFive extends BaseFragment {
                     }
 
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
+                            return;
+                        }
                         if (entity.getStatus() == 1) {
 
                             orderList();
@@ -276,7 +295,11 @@ public class FragmentOrderFive extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // The views are unbound once the pager or the screen has let the page go.
+                if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -297,6 +320,9 @@ public class FragmentOrderFive extends BaseFragment {
                         ordersAdapter.notifyDataSetChanged();
                         swipeContainer.setLoading(false);
                     }
+                } else if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 }
 
             }

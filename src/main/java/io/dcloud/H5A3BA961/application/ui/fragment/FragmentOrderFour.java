@@ -64,6 +64,10 @@ public class FragmentOrderFour extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
@@ -155,10 +159,18 @@ public class FragmentOrderFour extends BaseFragment {
                     }
 
                 }
+                // The user has left the screen: the page has no activity any more.
+                if (getActivity() == null) {
+                    return;
+                }
                 // OkHttp callbacks run off the UI thread, so toasts and reloads are posted to it.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
+                            return;
+                        }
                         if (entity.getStatus() == 1) {
 
                             orderList();
@@ -219,9 +231,16 @@ public class FragmentOrderFour extends BaseFragment {
                     }
 
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
+                            return;
+                        }
                         if (entity.getStatus() == 1) {
 
                             orderList();
@@ -277,7 +296,11 @@ public class FragmentOrderFour extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // The views are unbound once the pager or the screen has let the page go.
+                if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -298,6 +321,9 @@ public class FragmentOrderFour extends BaseFragment {
                         ordersAdapter.notifyDataSetChanged();
                         swipeContainer.setLoading(false);
                     }
+                } else if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -129,11 +129,15 @@ public class FragmentOrderOne extends BaseFragment {
                     } catch (Exception e) {
                     }
                 }
+                // The user has left the screen: the page has no activity any more
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // No parsed result (cached or unreadable response)
-                        if (entity == null) {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
                             return;
                         }
                         if (entity.getStatus() == 1) {
@@ -185,11 +189,15 @@ public class FragmentOrderOne extends BaseFragment {
                     } catch (Exception e) {
                     }
                 }
+                // The user has left the screen: the page has no activity any more
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // No parsed result (cached or unreadable response)
-                        if (entity == null) {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
                             return;
                         }
                         if (entity.getStatus() == 1) {
@@ -208,6 +216,10 @@ public class FragmentOrderOne extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
@@ -243,6 +255,11 @@ public class FragmentOrderOne extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Log.d("Throwable", "onError: " + e.getMessage());
+                // The views are unbound once the pager or the screen has let the page go
+                if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -259,6 +276,9 @@ public class FragmentOrderOne extends BaseFragment {
                         ordersAdapter.notifyDataSetChanged();
                         swipeContainer.setLoading(false);
                     }
+                } else if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

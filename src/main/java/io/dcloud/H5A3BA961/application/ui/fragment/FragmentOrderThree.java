@@ -121,11 +121,15 @@ public class FragmentOrderThree extends BaseFragment {
                     } catch (Exception e) {
                     }
                 }
+                // The user has left the screen: the page has no activity any more
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // No parsed result (cached or unreadable response)
-                        if (entity == null) {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
                             return;
                         }
                         if (entity.getStatus() == 1) {
@@ -177,11 +181,15 @@ public class FragmentOrderThree extends BaseFragment {
                     } catch (Exception e) {
                     }
                 }
+                // The user has left the screen: the page has no activity any more
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // No parsed result (cached or unreadable response)
-                        if (entity == null) {
+                        // No parsed result (cached or unreadable response), or the screen was left meanwhile
+                        if (entity == null || getActivity() == null) {
                             return;
                         }
                         if (entity.getStatus() == 1) {
@@ -201,6 +209,10 @@ public class FragmentOrderThree extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
@@ -235,7 +247,11 @@ public class FragmentOrderThree extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // The views are unbound once the pager or the screen has let the page go
+                if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -252,6 +268,9 @@ public class FragmentOrderThree extends BaseFragment {
                         ordersAdapter.notifyDataSetChanged();
                         swipeContainer.setLoading(false);
                     }
+                } else if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 }
             }
         });

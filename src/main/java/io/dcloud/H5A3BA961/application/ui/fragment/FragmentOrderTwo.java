@@ -108,6 +108,10 @@ public class FragmentOrderTwo extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
 
@@ -203,13 +207,17 @@ public class FragmentOrderTwo extends BaseFragment {
                     }
                 }
 
+                // The user has left the screen: the page has no activity any more.
+                if (getActivity() == null) {
+                    return;
+                }
                 // onResponse runs on an OkHttp worker thread, so the toast and list reload are
                 // moved to the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // 响应无法解析时不处理
-                        if (entity == null) {
+                        // 响应无法解析或已离开页面时不处理
+                        if (entity == null || getActivity() == null) {
                             return;
                         }
                         if (entity.getStatus() == 1) {
@@ -270,11 +278,14 @@ public class FragmentOrderTwo extends BaseFragment {
                     }
                 }
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // 响应无法解析时不处理
-                        if (entity == null) {
+                        // 响应无法解析或已离开页面时不处理
+                        if (entity == null || getActivity() == null) {
                             return;
                         }
                         if (entity.getStatus() == 1) {
@@ -302,7 +313,11 @@ public class FragmentOrderTwo extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // The views are unbound once the pager or the screen has let the page go.
+                if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -311,7 +326,8 @@ public class FragmentOrderTwo extends BaseFragment {
                 if (entity.getStatus() == 1) {
                     swipeContainer.setRefreshing(false);
                     // Both branches replace the list; page only decides whether the load-more
-                    // indicator is also stopped. The indicators are cleared only when status is 1.
+                    // indicator is also stopped. The load-more indicator is cleared only when
+                    // status is 1.
                     if (page == 1) {
                         orderList.clear();
                         orderList.addAll(entity.getInfo());
@@ -322,6 +338,9 @@ public class FragmentOrderTwo extends BaseFragment {
                         ordersAdapter.notifyDataSetChanged();
                         swipeContainer.setLoading(false);
                     }
+                } else if (swipeContainer != null) {
+                    swipeContainer.setRefreshing(false);
+                    Toast.makeText(getContext(), getActivity().getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 }
             }
         });

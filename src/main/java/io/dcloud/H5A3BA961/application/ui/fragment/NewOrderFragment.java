@@ -130,6 +130,8 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
      * 初始化ViewPager及相关设置等
      */
     private void initViewPage() {
+        // The tab row spans the screen, so each of the five slots of the sliding line is a fifth of it.
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         mFirstFg = new FragmentOrderOne();
         mSecondFg = new FragmentOrderTwo();
         mThirdFg = new FragmentOrderThree();
@@ -142,7 +144,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
         mFragmentList.add(mThirdFg);
         mFragmentList.add(mFourthFg);
         mFragmentList.add(mFifthFg);
-        mFragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), mFragmentList);
         mPageVp.setAdapter(mFragmentAdapter);
         switch (type) {
             case 1:
@@ -272,13 +274,15 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // These cases set only the text colour and tab background. The indicator view and
-        // currentIndex are updated by onPageSelected when setCurrentItem changes the page.
+        // These cases set the text colour, tab background and indicator view, so a tap on the page
+        // already shown keeps its look. currentIndex is updated by onPageSelected when
+        // setCurrentItem changes the page.
         switch (v.getId()) {
             case R.id.id_tab_first_ll_top:
             case R.id.id_first_tv_top:
                 resetTextView();
                 mTabFirstTv.setTextColor(getResources().getColor(R.color.white));
+                id_first_v_top.setBackgroundResource(R.color.red);
                 id_tab_first_ll_top.setBackgroundResource(R.color.red);
                 mPageVp.setCurrentItem(0);
                 break;
@@ -286,6 +290,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             case R.id.id_second_tv_top:
                 resetTextView();
                 mTabSecondTv.setTextColor(getResources().getColor(R.color.white));
+                id_second_v_top.setBackgroundResource(R.color.red);
                 id_tab_second_ll_top.setBackgroundResource(R.color.red);
                 mPageVp.setCurrentItem(1);
                 break;
@@ -293,6 +298,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             case R.id.id_third_tv_top:
                 resetTextView();
                 mTabThirdTv.setTextColor(getResources().getColor(R.color.white));
+                id_third_v_top.setBackgroundResource(R.color.red);
                 id_tab_third_ll_top.setBackgroundResource(R.color.red);
                 mPageVp.setCurrentItem(2);
                 break;
@@ -300,6 +306,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             case R.id.id_tab_fourth_ll_top:
                 resetTextView();
                 mTabFourthTv.setTextColor(getResources().getColor(R.color.white));
+                id_fourth_v_top.setBackgroundResource(R.color.red);
                 id_tab_fourth_ll_top.setBackgroundResource(R.color.red);
                 mPageVp.setCurrentItem(3);
                 break;
@@ -308,6 +315,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
             case R.id.id_tab_fifth_ll_top:
                 resetTextView();
                 mTabFifthTv.setTextColor(getResources().getColor(R.color.white));
+                id_fifth_v_top.setBackgroundResource(R.color.red);
                 id_tab_fifth_ll_top.setBackgroundResource(R.color.red);
                 mPageVp.setCurrentItem(4);
             default:

@@ -304,11 +304,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * This handler applies loaded user info to the global AppConfig.user and to this fragment's
-     * views. It replaces AppConfig.user on every successful load.
+     * views. It replaces AppConfig.user on every successful load that arrives while the fragment
+     * is attached.
      */
     Handler hander = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen: the views are unbound.
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 1) {
                 String str = (String) msg.obj;
                 AppConfig.user = JsonUtil.Json2T(str, UserEntity.class);

@@ -164,6 +164,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply came after the user left the screen: the views are unbound.
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 1) {
                 String str = (String) msg.obj;
                 userEntity = JsonUtil.Json2T(str, UserEntity.class);
