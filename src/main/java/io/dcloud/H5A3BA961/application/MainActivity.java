@@ -157,16 +157,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 {
                     setText(getResources().getString(R.string.wallet));
                     // Kept pages stay resumed, so switching to them does not run onResume by
-                    // itself. The flag is set first, and then onResume is called by hand.
+                    // itself. The flag is set first, and then onResume is called by hand, on the
+                    // page this screen made (after a rotation the pager shows restored ones).
                     RefreshUIConstent.wallet_fragment = true;
-                    walletFragment.onResume();
+                    if (walletFragment.isAdded()) walletFragment.onResume();
                     vTitle.setVisibility(View.VISIBLE);
                     search.setVisibility(View.GONE);
                 }  else if (position==3)
                 {
                      setText(getResources().getString(R.string.empty));
                     RefreshUIConstent.user_fragment = true;
-                    userFragment.onResume();
+                    if (userFragment.isAdded()) userFragment.onResume();
                     vTitle.setVisibility(View.GONE);
                     search.setVisibility(View.GONE);
                 }

@@ -102,6 +102,17 @@ public class MainScreenTest extends StandInTest {
     }
 
     @Test
+    public void turningThePhoneOnTheWalletOrUserTabKeepsTheAppRunning() {
+        loggedIn(PHONE, PASSWORD);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(screen.get(), 2);
+        screen.recreate(); // the restored pager selects the wallet tab again
+        tab(screen.get(), 3);
+        screen.recreate();
+        waitForText(screen.get(), "138****8000");
+    }
+
+    @Test
     public void aNewerVersionOffersTheDownload() {
         server.setVersion("1.1");
         MainActivity main = main();
