@@ -90,6 +90,16 @@ public class ClockInTest extends StandInTest {
             shadowOf(context().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** Order 1004's clock-in screen, opened directly, once a fix has placed it at the factory. */
+    private static ClockInActivity clockInAtTheFactory() {
+        loggedIn(PHONE, PASSWORD);
+        located(true);
+        Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
+        ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
+        waitForText(clock, FACTORY);
+        return clock;
+    }
+
     private static OrderListEntity.InfoBean item(ListView list, int orderId) {
         return (OrderListEntity.InfoBean) list.getAdapter().getItem(ids(list).indexOf(orderId));
     }
@@ -139,11 +149,7 @@ public class ClockInTest extends StandInTest {
 
     @Test
     public void pickANearbyPlaceAndClockInThere() {
-        loggedIn(PHONE, PASSWORD);
-        located(true);
-        Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
-        ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
-        waitForText(clock, FACTORY);
+        ClockInActivity clock = clockInAtTheFactory();
         clock.findViewById(R.id.textView14).performClick();
         ShadowActivity.IntentForResult started = shadowOf(clock).getNextStartedActivityForResult();
         assertEquals(ImapActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -187,11 +193,7 @@ public class ClockInTest extends StandInTest {
 
     @Test
     public void withoutAFixThePlacePickerSaysSoAndReturnsNoPlace() {
-        loggedIn(PHONE, PASSWORD);
-        located(true);
-        Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
-        ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
-        waitForText(clock, FACTORY);
+        ClockInActivity clock = clockInAtTheFactory();
         shadowOf(context().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         clock.findViewById(R.id.textView14).performClick();
         ShadowActivity.IntentForResult started = shadowOf(clock).getNextStartedActivityForResult();
@@ -218,11 +220,7 @@ public class ClockInTest extends StandInTest {
 
     @Test
     public void failedFixesAndAFailedClockInLeaveTheScreenUsable() {
-        loggedIn(PHONE, PASSWORD);
-        located(true);
-        Intent intent = new Intent(context(), ClockInActivity.class).putExtra("tag", "2").putExtra("id", "1004");
-        ClockInActivity clock = Robolectric.buildActivity(ClockInActivity.class, intent).setup().get();
-        waitForText(clock, FACTORY);
+        ClockInActivity clock = clockInAtTheFactory();
         shadowOf(context().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         View tap = clock.findViewById(R.id.v_clock);
         tap.performClick();

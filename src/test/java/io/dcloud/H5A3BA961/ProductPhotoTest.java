@@ -177,10 +177,7 @@ public class ProductPhotoTest extends StandInTest {
 
     @Test
     public void aFailedUploadShowsTheMessageAndSavesNothing() throws Exception {
-        ProductPhotoActivity products = list(1005, 0, false).get();
-        Intent pick = choose(products, R.id.img_add, R.id.pick_photo_album);
-        shadowOf(products).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        Intent next = nextStarted(products);
+        Intent next = pickedFromTheAlbum();
         withAnUploadHostThatRefusesTheToken(() -> {
             ProductPhotoUpdateActivity update = save(next, "side view");
             waitFor(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
@@ -191,10 +188,7 @@ public class ProductPhotoTest extends StandInTest {
 
     @Test
     public void withoutNetworkTheSaveSaysTheUploadFailed() throws Exception {
-        ProductPhotoActivity products = list(1005, 0, false).get();
-        Intent pick = choose(products, R.id.img_add, R.id.pick_photo_album);
-        shadowOf(products).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        Intent next = nextStarted(products);
+        Intent next = pickedFromTheAlbum();
         server.stop();
         ProductPhotoUpdateActivity update = save(next, "side view");
         waitFor(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
@@ -203,6 +197,13 @@ public class ProductPhotoTest extends StandInTest {
     }
 
     // ---------------------------------------------------------------- helpers
+    /** Order 1005's product photos, a picture picked from the album: the edit screen it starts. */
+    private static Intent pickedFromTheAlbum() throws Exception {
+        ProductPhotoActivity products = list(1005, 0, false).get();
+        Intent pick = choose(products, R.id.img_add, R.id.pick_photo_album);
+        shadowOf(products).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        return nextStarted(products);
+    }
 
     private static ActivityController<ProductPhotoActivity> list(int orderId, int type, boolean isCheck) {
         Intent i = new Intent(context(), ProductPhotoActivity.class).putExtra("orderId", orderId).putExtra("photo_type", type);
