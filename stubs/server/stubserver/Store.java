@@ -17,14 +17,14 @@ import java.security.SecureRandom;
 import java.util.*;
 
 final class Store {
-    /** b_details fields, real-name part (E20/E21). */
+    /** b_details fields, real-name part (POST/PATCH b_details). */
     static final String[] REAL_NAME = {"photo", "name", "real_name", "six", "province", "city", "area",
             "ID_card", "ID_photo", "ID_photo_b", "address"};
-    /** b_details fields, qualification part (E25), individual and company. */
+    /** b_details fields, qualification part (b_details/qualification), individual and company. */
     static final String[] QUALIFICATION = {"card_photo", "job_status", "job", "experience", "language", "ptype",
             "licence_img", "report_img_1", "report_img_2", "prod_img_1", "prod_img_2", "company", "company_eng",
             "department", "inspection_report", "time", "market", "member"};
-    /** Inspection report fields (E41), returned in order_detail. */
+    /** Inspection report fields (goods_reports/{order_id}/save), returned in order_detail. */
     static final String[] REPORT = {"box_size", "box_weight", "prod_size", "prod_weight", "prod_name",
             "outer_quantity", "inner_quantity", "bad_level", "issue_desc", "summary", "check_operator_name",
             "check_operator_img", "quantity", "real_quantity", "sample_quantity", "report_start", "report_end"};
