@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 // The request runs asynchronously. onNext must set token before calling dismiss(1,
                 // ...), because the dismiss listener persists it.
-                HttpData.getInstance().getOrders(map,new Subscriber<BaseEntity<LoginEntity>>(){
+                HttpData.getInstance().login(map,new Subscriber<BaseEntity<LoginEntity>>(){
 
                     @Override
                     public void onCompleted() {

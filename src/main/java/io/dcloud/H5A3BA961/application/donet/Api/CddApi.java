@@ -59,7 +59,7 @@ public interface CddApi {
      */
     @FormUrlEncoded
     @POST("b_login")
-    Observable<BaseEntity<LoginEntity>> getstore(
+    Observable<BaseEntity<LoginEntity>> login(
             @FieldMap Map<String, String> map);
 
     /**

@@ -76,11 +76,10 @@ public class HttpData extends RetrofitUtils {
     }
 
     /**
-     * Despite the name, this calls service.getstore, and the observer receives a
-     * BaseEntity<LoginEntity>.
+     * Logs in (b_login); the observer receives a BaseEntity<LoginEntity>.
      */
-    public void getOrders(Map<String, String> params, Observer observer) {
-        Observable<BaseEntity<LoginEntity>> results =  service.getstore( params);
+    public void login(Map<String, String> params, Observer observer) {
+        Observable<BaseEntity<LoginEntity>> results =  service.login( params);
         setSubscribe(results, observer);
     }
     /**
