@@ -257,7 +257,7 @@ public class HttpInstance {
      *
      * @return
      */
-    public List<ProvincesEntity.DataBean> getP() {
+    public List<ProvincesEntity.DataBean> getProvinceList() {
         HttpData.getInstance().getProvinces(new Subscriber<ProvincesEntity>() {
             @Override
             public void onCompleted() {
@@ -282,7 +282,7 @@ public class HttpInstance {
      *
      * @return
      */
-    public List<CitysEntity.DataBean> getC() {
+    public List<CitysEntity.DataBean> getCityList() {
         HttpData.getInstance().getCity(new Subscriber<CitysEntity>() {
             @Override
             public void onCompleted() {
@@ -306,7 +306,7 @@ public class HttpInstance {
      *
      * @return
      */
-    public List<AreaEntity.DataBean> getA() {
+    public List<AreaEntity.DataBean> getAreaList() {
         HttpData.getInstance().getArea(new Subscriber<AreaEntity>() {
             @Override
             public void onCompleted() {

@@ -259,9 +259,9 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
 
         // The province, city and area lists from HttpInstance are used later to turn picked names
         // into ids.
-        plist = HttpInstance.getInstance().getP();
-        clist = HttpInstance.getInstance().getC();
-        alist = HttpInstance.getInstance().getA();
+        plist = HttpInstance.getInstance().getProvinceList();
+        clist = HttpInstance.getInstance().getCityList();
+        alist = HttpInstance.getInstance().getAreaList();
     }
 
     @Override
