@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Runtime permission requests exist only from API 23, and Activity.requestPermissions is
         // an API 23 method.
         if (currentapiVersion >= 23) {
-            checkper();
+            checkPermissions();
         }
         tablayoutAdd();
         types = HttpInstance.getInstance().getType();
@@ -216,18 +216,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Only coarse location and contacts are checked. If either is missing, all seven permissions
      * are requested together.
      */
-    public void checkper() {
+    public void checkPermissions() {
         if ((ActivityCompat.checkSelfPermission(this, Manifest
                 .permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)||(ActivityCompat.checkSelfPermission(MainActivity.this,Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED)) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                 Toast.makeText(this, "Please grant the permission this time", Toast.LENGTH_LONG).show();
             }
-            requestCameraPermission();
+            requestAllPermissions();
         }
     }
 
-    private void requestCameraPermission() {
+    private void requestAllPermissions() {
         // Request code 1. onRequestPermissionsResult only forwards to the superclass.
         requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CAMERA,Manifest.permission.CALL_PHONE,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
@@ -285,13 +285,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 // The versions are compared part by part as numbers, e.g. "2.0.0" is newer than
                 // "1.10.0". Any non-digit part makes parseInt throw NumberFormatException.
-                String version1 = entity.getVersion();
-                String version2 = CommonUtil.getVersionName(MainActivity.this);
+                String serverVersion = entity.getVersion();
+                String appVersion = CommonUtil.getVersionName(MainActivity.this);
 
-                Log.d("大小", "onNext: "+version1+"/"+version2);
+                Log.d("大小", "onNext: "+serverVersion+"/"+appVersion);
                 // The dialog appears only when the server version is strictly greater. onError
                 // does nothing, so a failed request shows no dialog.
-                if (CommonUtil.compareVersions(version1, version2)>0)
+                if (CommonUtil.compareVersions(serverVersion, appVersion)>0)
                 {
                     centerDialog = new CenterDialog(MainActivity.this, R.layout.dialog_confirm, new int[]{R.id.tv_cancel, R.id.tv_confirm});
                     centerDialog.show();
