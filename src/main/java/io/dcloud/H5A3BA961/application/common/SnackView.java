@@ -26,19 +26,19 @@ import io.dcloud.H5A3BA961.application.base.MyApplication;
 import io.dcloud.H5A3BA961.application.donet.net.utils.ScreenUtils;
 
 /**
- * The banner that slides in is view1, inflated in init, not this View itself. This class holds the
+ * The banner that slides in is inflated in init (banner), not this View itself. This class holds the
  * banner's animations, its isShow flag and the handler that slides it back out.
  */
 public class SnackView extends View {
 
 
     RotateAnimation rotateAnimation;//进度圈动画
-    View view1;
+    View banner;
     ImageView lodingview;//进度圈
     TextView message;
     TranslateAnimation translateAnimation;//移动视图动画
     boolean isShow;//当前是否正在显示视图
-    int statusBarHeight1 = -1;
+    int statusBarHeight = -1;
     LinearLayout.LayoutParams layoutParams;
     private DisMissLister lister;
 
@@ -56,34 +56,34 @@ public class SnackView extends View {
     }
 
     /**
-     * Must run before any other method, because they all use view1, message, lodingview or
+     * Must run before any other method, because they all use banner, message, lodingview or
      * layoutParams set here. The given view needs a CoordinatorLayout or FrameLayout at or above
-     * it, or parnt is null when addView is called.
+     * it, or parent is null when addView is called.
      */
     public void init(Context context, View view) {
-        ViewGroup parnt = findSuitableParent(view);//获取到Activity的根View
+        ViewGroup parent = findSuitableParent(view);//获取到Activity的根View
 
-         view1 = LayoutInflater.from(context).inflate(R.layout.snack_layout, null);
-        lodingview = view1.findViewById(R.id.lodingview);
-        message = view1.findViewById(R.id.message);
-        view1.setVisibility(GONE);
-        // If the platform has no status_bar_height dimen, statusBarHeight1 stays -1 and the banner
+         banner = LayoutInflater.from(context).inflate(R.layout.snack_layout, null);
+        lodingview = banner.findViewById(R.id.lodingview);
+        message = banner.findViewById(R.id.message);
+        banner.setVisibility(GONE);
+        // If the platform has no status_bar_height dimen, statusBarHeight stays -1 and the banner
         // ends up one pixel short of 50dp.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        Log.e("SnackView", "状态栏-方法1:" + statusBarHeight1);
-        view1.measure(0, 0);
+        Log.e("SnackView", "状态栏-方法1:" + statusBarHeight);
+        banner.measure(0, 0);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Banner height is the status bar plus 50dp. For example, a 72px status bar with 50dp at
         // density 3 (150px) gives 222px. Every slide animation moves by this height, so the banner
         // starts and ends fully above its place.
-        layoutParams.height = statusBarHeight1 + ScreenUtils.dipToPx(MyApplication.getInstance().getApplicationContext(), 50);
-        view1.setLayoutParams(layoutParams);
+        layoutParams.height = statusBarHeight + ScreenUtils.dipToPx(MyApplication.getInstance().getApplicationContext(), 50);
+        banner.setLayoutParams(layoutParams);
         Log.e("SnackView", "状态栏-方法2:" + layoutParams.height);
-        view1.measure(0, 0);
-        parnt.addView(view1);
+        banner.measure(0, 0);
+        parent.addView(banner);
     }
 
 
@@ -114,10 +114,10 @@ public class SnackView extends View {
     public void doAnimmor(String msg) {
         // Visibility is set before the isShow check. A call made while the drop is running leaves
         // the text and animation as they are.
-        view1.setVisibility(VISIBLE);//让其进入屏幕时变为可见
+        banner.setVisibility(VISIBLE);//让其进入屏幕时变为可见
         if (!isShow) {
             load(msg);
-            Log.e("SnackView", "状态栏-方法2:" + -view1.getMeasuredHeight());
+            Log.e("SnackView", "状态栏-方法2:" + -banner.getMeasuredHeight());
             translateAnimation = new TranslateAnimation(0, 0, -layoutParams.height, 0);
             translateAnimation.setDuration(500);
             translateAnimation.setInterpolator(new DecelerateInterpolator());
@@ -143,8 +143,8 @@ public class SnackView extends View {
 
                 }
             });
-            view1.setAnimation(translateAnimation);
-            view1.startAnimation(translateAnimation);
+            banner.setAnimation(translateAnimation);
+            banner.startAnimation(translateAnimation);
         }
     }
 
@@ -186,7 +186,7 @@ public class SnackView extends View {
                 translateAnimation = new TranslateAnimation(0, 0, 0, -layoutParams.height);
                 translateAnimation.setDuration(600);
                 translateAnimation.setFillAfter(true);
-                view1.setAnimation(translateAnimation);
+                banner.setAnimation(translateAnimation);
                 translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -206,7 +206,7 @@ public class SnackView extends View {
 
                     }
                 });
-                view1.startAnimation(translateAnimation);
+                banner.startAnimation(translateAnimation);
                 if (myHander != null) {
                     myHander.removeMessages(1);
                 }
@@ -228,8 +228,8 @@ public class SnackView extends View {
     //显示错误提示并自动收起
     public void shortShow(String message1) {
 
-        if (view1.getVisibility() == View.GONE) {
-            view1.setVisibility(View.VISIBLE);
+        if (banner.getVisibility() == View.GONE) {
+            banner.setVisibility(View.VISIBLE);
         }
 
         // Shows the error icon and text, slides in over 300ms, and queues what 2 to slide out
@@ -260,8 +260,8 @@ public class SnackView extends View {
 
                 }
             });
-            view1.setAnimation(translateAnimation);
-            view1.startAnimation(translateAnimation);
+            banner.setAnimation(translateAnimation);
+            banner.startAnimation(translateAnimation);
             myHander.sendEmptyMessageDelayed(2, 1500);//快速关闭时停留1.5秒
         }
     }
@@ -275,8 +275,8 @@ public class SnackView extends View {
         // keeps it translated out of sight, and no listener is called.
         translateAnimation.setDuration(800);
         translateAnimation.setFillAfter(true);
-        view1.setAnimation(translateAnimation);
-        view1.startAnimation(translateAnimation);
+        banner.setAnimation(translateAnimation);
+        banner.startAnimation(translateAnimation);
 
     }
 
