@@ -59,7 +59,7 @@ public abstract class PictureGetter {
 
     private PopupWindow popWindow;
 
-    private boolean hide1;
+    private boolean hideTakePhoto;
 
     public PictureGetter(Activity activity) {
         mActivity = activity;
@@ -67,12 +67,12 @@ public abstract class PictureGetter {
     }
 
     /**
-     * hide1 true hides the take-photo button.
+     * hideTakePhoto true hides the take-photo button.
      */
-    public PictureGetter(Activity activity, boolean hide1) {
+    public PictureGetter(Activity activity, boolean hideTakePhoto) {
         mActivity = activity;
-        // hide1 must be set before init() reads it.
-        this.hide1 = hide1;
+        // hideTakePhoto must be set before init() reads it.
+        this.hideTakePhoto = hideTakePhoto;
         init();
     }
 
@@ -90,7 +90,7 @@ public abstract class PictureGetter {
         popWindow.setContentView(popView);
 
         btn_take_photo = (TextView) popView.findViewById(R.id.btn_take_photo);
-        if (hide1) {
+        if (hideTakePhoto) {
             btn_take_photo.setVisibility(View.GONE);
         }
         // Size 0 is MeasureSpec.UNSPECIFIED, giving the content's natural height, used for the
