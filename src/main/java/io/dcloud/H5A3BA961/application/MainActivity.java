@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int currentapiVersion = Build.VERSION.SDK_INT;//获取当前系统sdk版本
         // Runtime permission requests exist only from API 23, and Activity.requestPermissions is
         // an API 23 method.
-        if (currentapiVersion >= 23) {
+        if (currentapiVersion >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
         tablayoutAdd();

@@ -137,7 +137,7 @@ public abstract class PictureGetter {
 
                 case R.id.btn_take_photo:
 
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         goTakePic();
                         Log.d("", "onCreate: 当前版本是6.0以下");
                     } else {
