@@ -157,8 +157,7 @@ public class MyApplication extends MultiDexApplication {
      * 获取手机的宽度
      */
     public void getMobileWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
     }

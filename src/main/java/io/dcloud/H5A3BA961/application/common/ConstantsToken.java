@@ -22,9 +22,6 @@ public class ConstantsToken {
     }
 
     public String getToken(Context context){
-        String tokenStr=SPUtil.getToken(context)+", cell="+ SPUtil.getCell(context);
-
-
-        return tokenStr;
+        return SPUtil.getToken(context)+", cell="+ SPUtil.getCell(context);
     }
 }

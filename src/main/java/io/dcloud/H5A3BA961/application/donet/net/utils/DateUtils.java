@@ -16,8 +16,7 @@ public class DateUtils {
            Date date = sdr.parse(time);
            long l = date.getTime();
            // timestamp in seconds
-           String stf = String.valueOf(l / 1000);
-            times = stf;
+           times = String.valueOf(l / 1000);
        } catch (Exception e) {
            e.printStackTrace();
        }
