@@ -34,7 +34,7 @@ public class HttpUtil {
         return execute(request);
     }
 
-    public static String getfirst(String url, String token) {
+    public static String get(String url, String token) {
         Request request = new Request.Builder()
                 .url(url)
                 .header("authorization", token)

@@ -23,7 +23,7 @@ public class GetOrderDetailRunnable implements Runnable {
     @Override
     public void run() {
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
-        String resultstr= HttpUtil.getfirst(Constent.BASE_URL + "b_orders/"+id+"/order_detail",token);
+        String resultstr= HttpUtil.get(Constent.BASE_URL + "b_orders/"+id+"/order_detail",token);
         if (resultstr!=null){
            if("401".equals(resultstr)) {
                     Message msg = Message.obtain();

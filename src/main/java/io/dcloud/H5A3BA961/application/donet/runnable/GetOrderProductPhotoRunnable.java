@@ -24,7 +24,7 @@ public class GetOrderProductPhotoRunnable implements Runnable {
     public void run() {
         String token=SharedPreferencesUtils.getParam(context,"UserToken","").toString();
         final String uri=Constent.BASE_URL + "goods_reports/"+id+"/product_imgs";
-        String resultstr= HttpUtil.getfirst(uri,token);
+        String resultstr= HttpUtil.get(uri,token);
         if (resultstr!=null){
             if("401".equals(resultstr)) {
                 Message msg = Message.obtain();
