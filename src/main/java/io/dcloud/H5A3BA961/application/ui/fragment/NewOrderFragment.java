@@ -1,6 +1,7 @@
 package io.dcloud.H5A3BA961.application.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -229,7 +230,7 @@ public class NewOrderFragment extends BaseFragment implements View.OnClickListen
                 mTabLineIv.setLayoutParams(lp);
             }
 
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onPageSelected(int position) {
                 // Repaints the highlight and indicator for the new page. currentIndex is updated
