@@ -266,11 +266,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // Only status 1 changes anything. Any other status, and any error, leave the
                 // earlier status fields, registerType and views as they were.
                 if (entity.getStatus() == 1) {
-                    Object object = entity.getInfo().getType();
                     // The type is stored in string form. The qualification routing in onClick
                     // compares that string against "[8.0]" and "[9.0]". getType() must not return
                     // null here.
-                    registerType = object.toString();
+                    registerType = entity.getInfo().getType().toString();
                     // The user entity goes to the handler as a JSON string and is parsed back
                     // there. The handler then applies the result to the fields and views.
                     Message msg = new Message();
