@@ -50,11 +50,11 @@ import rx.schedulers.Schedulers;
  */
 public class ClockInActivity extends BaseActivity {
     @BindView(R.id.textView14)
-    TextView textView14;
+    TextView tvAddress;
     @BindView(R.id.textView13)
-    TextView textView13;
+    TextView tvColon;
     @BindView(R.id.textView15)
-    TextView textView15;
+    TextView tvClockType;
     @BindView(R.id.map)
     MapView mMapView;
     @BindView(R.id.hh)
@@ -74,7 +74,7 @@ public class ClockInActivity extends BaseActivity {
 
     AMap aMap;
     Projection projection;
-    Subscription observable;
+    Subscription ticker;
     /**
      * These are kept as strings because they go straight into the request map. Either a location
      * fix or a place picked in ImapActivity fills them.
@@ -114,9 +114,9 @@ public class ClockInActivity extends BaseActivity {
                     stringpoi = aMapLocation.getPoiName();
                     stringaddress = aMapLocation.getAddress();
                     poi.setText(aMapLocation.getPoiName());
-                    textView15.setVisibility(View.VISIBLE);
-                    textView14.setText(aMapLocation.getAddress());
-                    textView14.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    tvClockType.setVisibility(View.VISIBLE);
+                    tvAddress.setText(aMapLocation.getAddress());
+                    tvAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     // The client is in once-location mode. A tap on the clock button starts a
                     // second fix, and that fix is the one that reaches clock() here.
                     mLocationClient.stopLocation();
@@ -138,15 +138,15 @@ public class ClockInActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clock_in);
         snackView = new SnackView(ClockInActivity.this);
-        snackView.init(ClockInActivity.this, textView13);
+        snackView.init(ClockInActivity.this, tvColon);
         id = getIntent().getStringExtra("id");
         // The caller must supply "tag", which replaces the "2" default. It also picks the label
         // here and the request type in clock().
         tag = getIntent().getStringExtra("tag");
         if (tag.equals("2"))
-            textView15.setText("到达工厂");
-        else textView15.setText("离开工厂");
-        textView14.setOnClickListener(new View.OnClickListener() {
+            tvClockType.setText("到达工厂");
+        else tvClockType.setText("离开工厂");
+        tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ClockInActivity.this, ImapActivity.class);
@@ -238,7 +238,7 @@ public class ClockInActivity extends BaseActivity {
                         if (o.getStatus() == 1) {
                             // Stopping the ticker keeps the shown time fixed at the fix time;
                             // otherwise the next tick would overwrite it.
-                            observable.unsubscribe();
+                            ticker.unsubscribe();
                             snackView.dismiss(1, o.getInfo());
                             // "HH:mm" gives for example "09:05", which becomes hh "09" and mm
                             // "05".
@@ -247,10 +247,10 @@ public class ClockInActivity extends BaseActivity {
                             mm.setText(date.substring(3, date.length()));
                             v_content.setVisibility(View.GONE);
                             View view = clock_viewstub.inflate();
-                            TextView time = (TextView) view.findViewById(R.id.textView20);
-                            TextView address = (TextView) view.findViewById(R.id.textView21);
-                            time.setText(hh.getText().toString() + ":" + mm.getText().toString());
-                            address.setText(stringaddress);
+                            TextView tvTime = (TextView) view.findViewById(R.id.textView20);
+                            TextView tvPlace = (TextView) view.findViewById(R.id.textView21);
+                            tvTime.setText(hh.getText().toString() + ":" + mm.getText().toString());
+                            tvPlace.setText(stringaddress);
 
                         } else snackView.dismiss(2, o.getInfo());
                     }
@@ -319,7 +319,7 @@ public class ClockInActivity extends BaseActivity {
      * so hh and mm keep their layout text until then.
      */
     public void startTime() {
-        observable = Observable.interval(1, TimeUnit.SECONDS)
+        ticker = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
@@ -337,12 +337,12 @@ public class ClockInActivity extends BaseActivity {
                         String date = DateUtils.Date2String(new Date(), "HH:mm");
                         hh.setText(date.substring(0, 2));
                         mm.setText(date.substring(3, date.length()));
-                        // Ticks count from 0, so textView13 is visible on even ticks and hidden on
+                        // Ticks count from 0, so tvColon is visible on even ticks and hidden on
                         // odd ones, blinking with a 2 s period.
                         if (aLong % 2 == 0) {
                             Log.d("tag", "onNext: " + DateUtils.Date2String(new Date(), "HH : mm"));
-                            textView13.setVisibility(View.VISIBLE);
-                        } else textView13.setVisibility(View.INVISIBLE);
+                            tvColon.setVisibility(View.VISIBLE);
+                        } else tvColon.setVisibility(View.INVISIBLE);
 
                     }
                 });
@@ -353,7 +353,7 @@ public class ClockInActivity extends BaseActivity {
         super.onDestroy();
         mMapView.onDestroy();
         // This also runs after a successful clock-in has already unsubscribed.
-        observable.unsubscribe();
+        ticker.unsubscribe();
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
@@ -371,13 +371,13 @@ public class ClockInActivity extends BaseActivity {
             Log.d("res", "onActivityResult: " + item.getLatLonPoint());
             poi.setText(item.getTitle());
             stringpoi = item.getTitle();
-            // textView14 shows province, city, district and snippet, but stringaddress keeps only
+            // tvAddress shows province, city, district and snippet, but stringaddress keeps only
             // the snippet, which is what clock() sends.
             stringaddress = item.getSnippet();
             longitude = item.getLatLonPoint().getLongitude() + "";
             latitude = item.getLatLonPoint().getLatitude() + "";
             isPick = true;
-            textView14.setText(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
+            tvAddress.setText(item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
             startMoveLocationAndMap(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
 
         }

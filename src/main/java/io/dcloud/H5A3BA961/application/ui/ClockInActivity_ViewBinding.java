@@ -25,9 +25,9 @@ public class ClockInActivity_ViewBinding<T extends ClockInActivity> implements U
   public ClockInActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textView14 = Utils.findRequiredViewAsType(source, R.id.textView14, "field 'textView14'", TextView.class);
-    target.textView13 = Utils.findRequiredViewAsType(source, R.id.textView13, "field 'textView13'", TextView.class);
-    target.textView15 = Utils.findRequiredViewAsType(source, R.id.textView15, "field 'textView15'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.textView14, "field 'tvAddress'", TextView.class);
+    target.tvColon = Utils.findRequiredViewAsType(source, R.id.textView13, "field 'tvColon'", TextView.class);
+    target.tvClockType = Utils.findRequiredViewAsType(source, R.id.textView15, "field 'tvClockType'", TextView.class);
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
     target.hh = Utils.findRequiredViewAsType(source, R.id.hh, "field 'hh'", TextView.class);
     target.mm = Utils.findRequiredViewAsType(source, R.id.mm, "field 'mm'", TextView.class);
@@ -46,9 +46,9 @@ public class ClockInActivity_ViewBinding<T extends ClockInActivity> implements U
     // Unbinding works once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.textView14 = null;
-    target.textView13 = null;
-    target.textView15 = null;
+    target.tvAddress = null;
+    target.tvColon = null;
+    target.tvClockType = null;
     target.mMapView = null;
     target.hh = null;
     target.mm = null;
