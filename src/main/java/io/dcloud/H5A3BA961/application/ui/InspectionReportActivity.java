@@ -27,6 +27,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.dcloud.H5A3BA961.GridViewAdapter;
+import io.dcloud.H5A3BA961.MainConstant;
 import io.dcloud.H5A3BA961.PictureSelectorConfig;
 import io.dcloud.H5A3BA961.PlusImageActivity;
 import io.dcloud.H5A3BA961.R;
@@ -188,10 +189,10 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
                 // shows a picture, so it opens the preview instead. With 1 picture held, the
                 // selector may pick up to 4 - 1 = 3 more.
                 if (position == parent.getChildCount() - 1) {
-                    if (mPicList.size() == 4) {
+                    if (mPicList.size() == MainConstant.MAX_SELECT_PIC_NUM) {
                         viewPluImg(position);
                     } else {
-                        selectPic(4 - mPicList.size());
+                        selectPic(MainConstant.MAX_SELECT_PIC_NUM - mPicList.size());
                     }
                 } else {
                     viewPluImg(position);
@@ -422,10 +423,10 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
 
     private void viewPluImg(int position) {
         Intent intent = new Intent(mContext, PlusImageActivity.class);
-        intent.putStringArrayListExtra("img_list", mPicList);
-        intent.putExtra("position", position);
+        intent.putStringArrayListExtra(MainConstant.IMG_LIST, mPicList);
+        intent.putExtra(MainConstant.POSITION, position);
         // Request code 10 is matched in onActivityResult together with result code 11.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int maxTotal) {
@@ -459,8 +460,8 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
             }
         }
         // 图片预览页返回删除后的图片列表
-        if (requestCode == 10 && resultCode == 11) {
-            ArrayList<String> toDeletePicList = data.getStringArrayListExtra("img_list");
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
+            ArrayList<String> toDeletePicList = data.getStringArrayListExtra(MainConstant.IMG_LIST);
             mPicList.clear();
             mPicList.addAll(toDeletePicList);
             mGridViewAddImgAdapter.notifyDataSetChanged();
