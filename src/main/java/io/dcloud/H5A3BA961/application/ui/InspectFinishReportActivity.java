@@ -191,7 +191,7 @@ public class InspectFinishReportActivity extends BaseActivity implements View.On
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("authorization", token);
                 conn.setRequestMethod("GET");///设定请求方式为“GET”,默认是GET方式，这行也可以不写;
-                if (conn.getResponseCode() == 200) { //判断请求Url是否成功;
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) { //判断请求Url是否成功;
                     is = conn.getInputStream();
                     isr = new InputStreamReader(is);
                     bufferReader = new BufferedReader(isr);

@@ -507,7 +507,7 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
                 conn.setRequestMethod("GET");
                 // Only a 200 response is read; other codes and IOExceptions send no message, so
                 // the form stays unfilled.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     InputStream is = conn.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);

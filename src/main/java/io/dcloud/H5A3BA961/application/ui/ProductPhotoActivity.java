@@ -200,7 +200,7 @@ public class ProductPhotoActivity extends Base2Activity implements View.OnClickL
                         imageUri = Uri.fromFile(fileUri);
 
                         //通过FileProvider创建一个content类型的Uri进行封装
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         }
                         PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -225,7 +225,7 @@ public class ProductPhotoActivity extends Base2Activity implements View.OnClickL
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         }
                         PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -267,7 +267,7 @@ public class ProductPhotoActivity extends Base2Activity implements View.OnClickL
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, inputUri));
 
                         File file = new File(newUri.getPath());
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", file);
                         }
                         imagefilepath = PhotoBitmapUtils.amendRotatePhoto(file.getAbsolutePath(), this);

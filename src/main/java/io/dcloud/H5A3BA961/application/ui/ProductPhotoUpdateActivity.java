@@ -409,7 +409,7 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                 }
                 PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -437,7 +437,7 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         }
                         PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -483,7 +483,7 @@ public class ProductPhotoUpdateActivity extends Base2Activity implements View.On
                         Uri uri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
                         File file = new File(uri.getPath());
                         Uri contentUri = null;
-                        if (currentApiVersion >= 24) {
+                        if (currentApiVersion >= Build.VERSION_CODES.N) {
                             contentUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", file);
                         }
                         // The path returned here is what gets previewed and later uploaded.
