@@ -122,11 +122,11 @@ public class ProductPicAdapter extends BaseAdapter {
     }
 
     /**
-     * position is the start index into urls2 and must be within its size.
+     * position is the start index into urls and must be within its size.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }

@@ -63,7 +63,7 @@ public class CabinetDetailsActivity extends BaseActivity {
      * The order id and "/order_detail" are appended, so this must keep its trailing slash. For an
      * id of 42 the path ends in b_orders/42/order_detail.
      */
-    String Base=Constent.BASE_URL + "b_orders/";
+    String baseUrl=Constent.BASE_URL + "b_orders/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class CabinetDetailsActivity extends BaseActivity {
     public void initlister() {
         // If the "orderId" extra is missing, the literal text "null" goes into the path.
         String oid = getIntent().getStringExtra("orderId");
-        getAsynHttp(Base+oid+"/order_detail");
+        getAsynHttp(baseUrl+oid+"/order_detail");
 
     }
     private void getAsynHttp(String url) {

@@ -461,9 +461,9 @@ public class InspectionReportActivity extends BaseActivity implements View.OnCli
         }
         // 图片预览页返回删除后的图片列表
         if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
-            ArrayList<String> toDeletePicList = data.getStringArrayListExtra(MainConstant.IMG_LIST);
+            ArrayList<String> remainingPicList = data.getStringArrayListExtra(MainConstant.IMG_LIST);
             mPicList.clear();
-            mPicList.addAll(toDeletePicList);
+            mPicList.addAll(remainingPicList);
             mGridViewAddImgAdapter.notifyDataSetChanged();
         }
     }

@@ -77,30 +77,30 @@ public class InspectorActivity extends Base2Activity implements View.OnClickList
                 q_statusType = userEntity.getInfo().getQ_status();
                 inspectorName.setText(userEntity.getInfo().getUserName());
                 tvPhone.setText(userEntity.getInfo().getTel());
-                String[] string = userEntity.getInfo().getType().toString().replace("[", "").replace("]", "").replace(".0", "").replace(" ", "").split(",");
+                String[] typeIds = userEntity.getInfo().getType().toString().replace("[", "").replace("]", "").replace(".0", "").replace(" ", "").split(",");
                 StringBuilder stringBuilder = new StringBuilder("");
-                for (int i = 0; i < string.length; i++) {
-                    if ("1".equals(string[i])) {
+                for (int i = 0; i < typeIds.length; i++) {
+                    if ("1".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.surveyor));
-                    } else if ("2".equals(string[i])) {
+                    } else if ("2".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.factory_auditor));
-                    } else if ("3".equals(string[i])) {
+                    } else if ("3".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.lab_engineer));
-                    } else if ("4".equals(string[i])) {
+                    } else if ("4".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.translator));
-                    } else if ("5".equals(string[i])) {
+                    } else if ("5".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.technology_engineer));
-                    } else if ("6".equals(string[i])) {
+                    } else if ("6".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.monitor));
-                    } else if ("7".equals(string[i])) {
+                    } else if ("7".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.interpreter));
-                    } else if ("8".equals(string[i])) {
+                    } else if ("8".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.external_trade));
-                    } else if ("9".equals(string[i])) {
+                    } else if ("9".equals(typeIds[i])) {
                         stringBuilder.append(getResources().getString(R.string.internal_trade));
                     }
 
-                    if (i != string.length - 1) {
+                    if (i != typeIds.length - 1) {
                         stringBuilder.append(", ");
                     }
                 }
