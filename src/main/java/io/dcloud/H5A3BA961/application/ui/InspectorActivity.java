@@ -105,9 +105,7 @@ public class InspectorActivity extends Base2Activity implements View.OnClickList
                     }
                 }
 
-                String lastString = stringBuilder.toString();
-
-                tvTalentType.setText(lastString);
+                tvTalentType.setText(stringBuilder.toString());
                 tvWorkExperience.setText(userEntity.getInfo().getExperience());
                 tvProductExperience.setText(userEntity.getInfo().getPtype());
                 Glide.with(InspectorActivity.this).load(userEntity.getInfo().getUserAvater()).apply(new RequestOptions().placeholder(R.mipmap.def_head).error(R.mipmap.def_head)).into(userAvatar);
