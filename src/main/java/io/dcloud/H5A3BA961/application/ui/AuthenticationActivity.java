@@ -907,7 +907,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     imageUri = FileProvider.getUriForFile(AuthenticationActivity.this, "io.dcloud.H5A3BA961.provider", fileUri);
                 PhotoZoomUtils.takePicture(AuthenticationActivity.this, imageUri, CODE_CAMERA_REQUEST);
             } else {
@@ -942,7 +942,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                         imageUri = Uri.fromFile(fileUri);
 
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             imageUri = FileProvider.getUriForFile(AuthenticationActivity.this, "io.dcloud.H5A3BA961.provider", fileUri);
 
                         PhotoZoomUtils.takePicture(AuthenticationActivity.this, imageUri, CODE_CAMERA_REQUEST);
@@ -978,8 +978,8 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode == -1) {//如果返回码是可以用的
+        // Cancelled or failed picks are ignored.
+        if (resultCode == RESULT_OK) {//如果返回码是可以用的
 
             switch (requestCode) {
                 case CODE_CAMERA_REQUEST://调用相机后返回
@@ -999,7 +999,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                         // The gallery result is turned into a file path first, so that on API 24+
                         // it can be rewrapped as a FileProvider Uri for the crop intent.
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", new File(newUri.getPath()));
                         if (id_card == 0) {
                             PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);

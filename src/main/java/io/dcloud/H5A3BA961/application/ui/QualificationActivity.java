@@ -711,7 +711,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                 PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
             } else {
@@ -740,7 +740,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
                     } else {
@@ -776,7 +776,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                         // On API 24+ it is wrapped with FileProvider again so the crop app can
                         // read it.
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider",
                                     new File(newUri.getPath()));
                         }

@@ -803,7 +803,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                 imageUri = Uri.fromFile(fileUri);
 
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                 }
 
@@ -832,7 +832,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         }
 
@@ -875,7 +875,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                         // The gallery result is turned into a file path. On API 24 and above it is
                         // wrapped back into a FileProvider Uri so the crop app can read it.
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", new File(newUri.getPath()));
                         }
                         PhotoZoomUtils.cropImageUri(this, newUri, cropImageUri, CODE_RESULT_REQUEST);
