@@ -47,8 +47,8 @@ public class TypeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_type, parent, false);
-            holder.tvType = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.cbType = (CheckBox) convertView.findViewById(R.id.cb_type);
+            holder.tvType = convertView.findViewById(R.id.tv_type);
+            holder.cbType = convertView.findViewById(R.id.cb_type);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

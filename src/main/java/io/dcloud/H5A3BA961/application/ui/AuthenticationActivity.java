@@ -235,7 +235,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                           @Override
                                           public void onCheckedChanged(RadioGroup group, int checkedId) {
-                                              RadioButton r = (RadioButton) findViewById(checkedId);
+                                              RadioButton r = findViewById(checkedId);
                                               // gender is 1 only when the checked button's text
                                               // equals R.string.man. Any other button gives 0.
                                               if (r.getText().equals(getResources().getString(R.string.man))) {
@@ -328,7 +328,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                 R.layout.dialog_confirm,
                                 new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.Wait_audit));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -346,7 +346,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                 R.layout.dialog_confirm,
                                 new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint24));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override

@@ -246,7 +246,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     } else {
                         ((RadioButton) radioGroup.getChildAt(k)).setTextColor(getResources().getColor(R.color.red));
                     }
-                    RadioButton radioButton = (RadioButton) findViewById(i);
+                    RadioButton radioButton = findViewById(i);
                     String string = (String) radioButton.getText();
                     job_status = string;
                 }
@@ -289,7 +289,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     if (getResources().getString(R.string.hint13).equals(btnSubmit.getText().toString().trim())){
                         centerDialog = new CenterDialog(this, R.layout.dialog_confirm, new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint14));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -306,7 +306,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     }else if (getResources().getString(R.string.resubmit).equals(btnSubmit.getText().toString().trim())){
                         centerDialog = new CenterDialog(this, R.layout.dialog_confirm, new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint15));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override

@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         ((RadioButton) radioGroup.getChildAt(j)).setTextColor(getResources().getColor(R.color.red));
                     }
-                    RadioButton r = (RadioButton) findViewById(i);
+                    RadioButton r = findViewById(i);
                     String string = (String) r.getText();
 
                     if (getText(R.string.external_trade).equals(string)) {

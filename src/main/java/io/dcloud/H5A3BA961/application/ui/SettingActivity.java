@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     snackView.dismiss(1,"发现最新版本");
                     centerDialog = new CenterDialog(SettingActivity.this,R.layout.dialog_confirm,new int[]{R.id.tv_cancel,R.id.tv_confirm});
                     centerDialog.show();
-                    TextView textView=(TextView) centerDialog.findViewById(R.id.tv_message);
+                    TextView textView=centerDialog.findViewById(R.id.tv_message);
                     textView.setText("猫助守人才-最新版本更新！");
                     centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                         @Override
