@@ -546,8 +546,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                 final String key = System.currentTimeMillis() + ".png";
                 // qiniuToken is whatever getQiniuToken stored before it started this upload. It is
                 // read once here and not refreshed.
-                String token = qiniuToken;
-                uploadManager.put(uri, key, token,
+                uploadManager.put(uri, key, qiniuToken,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -247,8 +247,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                         ((RadioButton) radioGroup.getChildAt(k)).setTextColor(getResources().getColor(R.color.red));
                     }
                     RadioButton radioButton = findViewById(i);
-                    String string = (String) radioButton.getText();
-                    job_status = string;
+                    job_status = (String) radioButton.getText();
                 }
             }
         });
@@ -433,8 +432,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                 // dismiss the snack view, which also finishes this activity.
                 if (entity.getStatus() == 1) {
                     snackView.dismiss(1, getResources().getString(R.string.submit_success));
-                    String information_data = JsonUtil.Object2Json(map);
-                    mCache.put("qualification_", information_data);
+                    mCache.put("qualification_", JsonUtil.Object2Json(map));
                     qualificationType = 0;
                 } else {
                     snackView.dismiss(2, getResources().getString(R.string.submit_error));
@@ -631,9 +629,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                 // "1234567890123.png", so two uploads in the same millisecond would share a key.
                 String key = System.currentTimeMillis() + ".png";
 
-                String token = qiniuToken;
-
-                uploadManager.put(uri, key, token, new UpCompletionHandler() {
+                uploadManager.put(uri, key, qiniuToken, new UpCompletionHandler() {
 
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -492,8 +492,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                         // listener set in onCreate.
                         if (entity.getStatus() == 1) {
                             snackView.dismiss(1, getResources().getString(R.string.submit_success));
-                            String string = JsonUtil.Object2Json(map);
-                            mCache.put("qualification_f", string);
+                            mCache.put("qualification_f", JsonUtil.Object2Json(map));
                             qualificationType = 0;//工厂审核中
                         } else {
                             snackView.dismiss(2, getResources().getString(R.string.submit_error));
@@ -717,8 +716,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                 // "1500000000000.png". It becomes the last path segment of the stored URL below,
                 // which is what the submit checks look for.
                 String key = System.currentTimeMillis() + ".png";
-                String token = qiniuToken;
-                uploadManager.put(uri, key, token,
+                uploadManager.put(uri, key, qiniuToken,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info,

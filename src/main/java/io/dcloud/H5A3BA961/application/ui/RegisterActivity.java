@@ -663,8 +663,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && requestCode == resultCode && resultCode == 2000) {
-            String stringExtra = data.getStringExtra("coutrty");
-            tvCoutrty.setText(stringExtra);
+            tvCoutrty.setText(data.getStringExtra("coutrty"));
         }
     }
 }

@@ -38,8 +38,7 @@ public class WithdrawRecord extends BaseActivity implements RecyclerArrayAdapter
         // must be assigned by the time a result arrives.
         getData();
         adapter=new RecordAdapter(this);
-        LinearLayoutManager ma=new LinearLayoutManager(this);
-        recycleview.setLayoutManager(ma);
+        recycleview.setLayoutManager(new LinearLayoutManager(this));
         // EasyRecyclerView shows its progress view until the adapter receives data.
         recycleview.setAdapterWithProgress(adapter);
         adapter.setMore(null,this);
