@@ -172,7 +172,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     BDetailsEntity detailsEntity;
     Bitmap bt;
     String qiniuToken;
-    int id_card = 0;
+    int photoType = 0;
     BottomMenuAlertDialog updatePicDialog;
     private static final int output_X = 100;
     private static final int output_Y = 100;
@@ -268,8 +268,8 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_avatar:
-                // id_card selects the image target: 0 avatar, 1 ID front, 2 ID back.
-                id_card = 0;
+                // photoType selects the image target: 0 avatar, 1 ID front, 2 ID back.
+                photoType = 0;
                 setAvatarDialog();
                 break;
             case R.id.v_country:
@@ -298,11 +298,11 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                 }
                 break;
             case R.id.id_photoF:
-                id_card = 1;
+                photoType = 1;
                 setAvatarDialog();
                 break;
             case R.id.id_photoB:
-                id_card = 2;
+                photoType = 2;
                 setAvatarDialog();
                 break;
             case R.id.btn_submit:
@@ -556,22 +556,22 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                     if (responseInfo.statusCode == 200) {
                                         String json = jsonObject.getString("key");
                                         if (!json.equals("")) {
-                                            // id_card is read when the upload completes, not when
+                                            // photoType is read when the upload completes, not when
                                             // it starts, so the URL goes to whichever target (0
                                             // avatar, 1 ID front, 2 ID back) was last tapped.
                                             // Starting another pick before an upload finishes
                                             // redirects that upload.
-                                            if (id_card == 0) {
+                                            if (photoType == 0) {
                                                 picture = Constent.qiNiuCName + json;
-                                            } else if (id_card == 1){
+                                            } else if (photoType == 1){
                                                 ID_pictureF = Constent.qiNiuCName + json;
                                             }else {
                                                 ID_pictureB = Constent.qiNiuCName + json;
                                             }
                                             Toast.makeText(AuthenticationActivity.this.getApplication(), R.string.toast_update_success, Toast.LENGTH_SHORT).show();
-                                            if (id_card == 0) {
+                                            if (photoType == 0) {
                                                 Glide.with(AuthenticationActivity.this).load(picture).apply(new RequestOptions().placeholder(R.mipmap.def_head).error(R.drawable.error)).into(user_avatar);
-                                            } else if (id_card == 1) {
+                                            } else if (photoType == 1) {
                                                 // The query string added to the URL asks the image
                                                 // service for a resized copy for the preview. The
                                                 // stored URL has no query string.
@@ -986,7 +986,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // The avatar is cropped to a 1:1 aspect at output_X by output_Y (100 x 100).
                     // ID photos use the crop call without a fixed aspect or size.
-                    if (id_card == 0) {
+                    if (photoType == 0) {
                         PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                     } else {
                         PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, imageUri, cropImageUri, CODE_RESULT_REQUEST);
@@ -1000,7 +1000,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", new File(newUri.getPath()));
-                        if (id_card == 0) {
+                        if (photoType == 0) {
                             PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                         } else {
                             PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, newUri, cropImageUri, CODE_RESULT_REQUEST);
