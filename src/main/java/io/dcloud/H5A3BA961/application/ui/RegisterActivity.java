@@ -372,7 +372,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 view1 = LayoutInflater.from(this).inflate(R.layout.tips_dialog, null);
                 TextView tv = view1.findViewById(R.id.tv);
 
-                String ta = "<p style=\"text-align: center;\">猫助守用户注册协议</p>\n" +
+                String agreement = "<p style=\"text-align: center;\">猫助守用户注册协议</p>\n" +
                         "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;为了规范地为您提供猫助守质量控制服务（以下简称“本服务”）并保障服务质量，请您详细阅读《猫助守质量控制服务协议》（以下简称“本协议”）的所有内容，当您点击“我已阅读并同意《猫助守质量控制服务协议》”时，即表示您同意并签署了本协议，构成您与猫助守平台达成的合同，具有法律效力。" +
                         "<br></br></br>" +
                         "<br>" +
@@ -414,7 +414,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         "<br><br></br>4. 猫助守对于用户过失或违约时放弃本协议规定权利的，不得视为其对用户的其他或以后同类之过失或违约行为弃权。" +
                         "<br><br></br>5. 您点击本协议下方的\"注册\"按钮即视为您完全接受本协议，在点击之前请您再次确认已知悉并完全理解本协议的全部内容。" +
                         "<br><br>\t\t\t\t\t</p>";
-                tv.setText(Html.fromHtml(ta));
+                tv.setText(Html.fromHtml(agreement));
                 dialog.setContentView(view1);
 
                 WindowManager.LayoutParams params1 = dialog.getWindow().getAttributes();

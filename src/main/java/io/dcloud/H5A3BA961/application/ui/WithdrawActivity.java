@@ -41,7 +41,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.btn_withdraw)
     Button btnWithdraw;
     UserEntity userEntity;
-    String string;
+    String cardNo;
     SnackView snackView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 } else if (FmValueUtil.isStrEmpty(etCardNumber.getText().toString())) {
                     snackView.shortShow(getResources().getString(R.string.hint27));
                 } else {
-                    string = etCardNumber.getText().toString();
-                    string = string.replace(" ", "");
+                    cardNo = etCardNumber.getText().toString();
+                    cardNo = cardNo.replace(" ", "");
                     if (FmValueUtil.isStrEmpty(etBank.getText().toString())) {
                         snackView.shortShow(getResources().getString(R.string.hint30));
                     } else {
@@ -115,7 +115,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private void withdraw() {
         Map<String, Object> map = new HashMap<>();
         map.put("name", etName.getText().toString().trim());
-        map.put("card_no", string);
+        map.put("card_no", cardNo);
         map.put("bank", etBank.getText().toString().trim());
         map.put("amount", etCash.getText().toString().trim());
         snackView.doAnimmor(getResources().getString(R.string.net_wait));
@@ -155,19 +155,19 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void afterTextChanged(Editable s) {
             String str = s.toString().trim().replace(" ", "");
-            String regex = "";
+            String grouped = "";
             if (str.length() >= 4) {
                 etCardNumber.removeTextChangedListener(WithdrawActivity.this.watcher);
                 for (int i = 0; i < str.length(); i++) {
-                    regex += str.charAt(i);
+                    grouped += str.charAt(i);
                     if ((i + 1) % 4 == 0) {
-                        regex += " ";
+                        grouped += " ";
                     }
                 }
-                if (regex.endsWith(" ")) {
-                    regex = regex.substring(0, regex.length() - 1);
+                if (grouped.endsWith(" ")) {
+                    grouped = grouped.substring(0, grouped.length() - 1);
                 }
-                etCardNumber.setText(regex);
+                etCardNumber.setText(grouped);
                 etCardNumber.addTextChangedListener(WithdrawActivity.this.watcher);
                 etCardNumber.setSelection(etCardNumber.getText().toString().length());
             }
