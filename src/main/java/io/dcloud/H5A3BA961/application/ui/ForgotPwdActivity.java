@@ -78,7 +78,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                 if (phoneCode == false) {
                     SharedPreferencesUtils.setParam(ForgotPwdActivity.this, "isLogin", "");
                     intent = new Intent(ForgotPwdActivity.this, LoginActivity.class);
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
 
