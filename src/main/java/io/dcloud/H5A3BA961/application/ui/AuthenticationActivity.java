@@ -172,7 +172,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     BDetailsEntity detailsEntity;
     Bitmap bt;
     String qiniuToken;
-    int id_card = 0;
+    int photoType = 0;
     BottomMenuAlertDialog updatePicDialog;
     private static final int output_X = 100;
     private static final int output_Y = 100;
@@ -235,7 +235,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                           @Override
                                           public void onCheckedChanged(RadioGroup group, int checkedId) {
-                                              RadioButton r = (RadioButton) findViewById(checkedId);
+                                              RadioButton r = findViewById(checkedId);
                                               // gender is 1 only when the checked button's text
                                               // equals R.string.man. Any other button gives 0.
                                               if (r.getText().equals(getResources().getString(R.string.man))) {
@@ -268,8 +268,8 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_avatar:
-                // id_card selects the image target: 0 avatar, 1 ID front, 2 ID back.
-                id_card = 0;
+                // photoType selects the image target: 0 avatar, 1 ID front, 2 ID back.
+                photoType = 0;
                 setAvatarDialog();
                 break;
             case R.id.v_country:
@@ -298,11 +298,11 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                 }
                 break;
             case R.id.id_photoF:
-                id_card = 1;
+                photoType = 1;
                 setAvatarDialog();
                 break;
             case R.id.id_photoB:
-                id_card = 2;
+                photoType = 2;
                 setAvatarDialog();
                 break;
             case R.id.btn_submit:
@@ -328,7 +328,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                 R.layout.dialog_confirm,
                                 new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.Wait_audit));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -346,7 +346,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                 R.layout.dialog_confirm,
                                 new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint24));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -546,8 +546,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                 final String key = System.currentTimeMillis() + ".png";
                 // qiniuToken is whatever getQiniuToken stored before it started this upload. It is
                 // read once here and not refreshed.
-                String token = qiniuToken;
-                uploadManager.put(uri, key, token,
+                uploadManager.put(uri, key, qiniuToken,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
@@ -557,22 +556,22 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                                     if (responseInfo.statusCode == 200) {
                                         String json = jsonObject.getString("key");
                                         if (!json.equals("")) {
-                                            // id_card is read when the upload completes, not when
+                                            // photoType is read when the upload completes, not when
                                             // it starts, so the URL goes to whichever target (0
                                             // avatar, 1 ID front, 2 ID back) was last tapped.
                                             // Starting another pick before an upload finishes
                                             // redirects that upload.
-                                            if (id_card == 0) {
+                                            if (photoType == 0) {
                                                 picture = Constent.qiNiuCName + json;
-                                            } else if (id_card == 1){
+                                            } else if (photoType == 1){
                                                 ID_pictureF = Constent.qiNiuCName + json;
                                             }else {
                                                 ID_pictureB = Constent.qiNiuCName + json;
                                             }
                                             Toast.makeText(AuthenticationActivity.this.getApplication(), R.string.toast_update_success, Toast.LENGTH_SHORT).show();
-                                            if (id_card == 0) {
+                                            if (photoType == 0) {
                                                 Glide.with(AuthenticationActivity.this).load(picture).apply(new RequestOptions().placeholder(R.mipmap.def_head).error(R.drawable.error)).into(user_avatar);
-                                            } else if (id_card == 1) {
+                                            } else if (photoType == 1) {
                                                 // The query string added to the URL asks the image
                                                 // service for a resized copy for the preview. The
                                                 // stored URL has no query string.
@@ -907,7 +906,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     imageUri = FileProvider.getUriForFile(AuthenticationActivity.this, "io.dcloud.H5A3BA961.provider", fileUri);
                 PhotoZoomUtils.takePicture(AuthenticationActivity.this, imageUri, CODE_CAMERA_REQUEST);
             } else {
@@ -942,7 +941,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                         imageUri = Uri.fromFile(fileUri);
 
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             imageUri = FileProvider.getUriForFile(AuthenticationActivity.this, "io.dcloud.H5A3BA961.provider", fileUri);
 
                         PhotoZoomUtils.takePicture(AuthenticationActivity.this, imageUri, CODE_CAMERA_REQUEST);
@@ -978,8 +977,8 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode == -1) {//如果返回码是可以用的
+        // Cancelled or failed picks are ignored.
+        if (resultCode == RESULT_OK) {//如果返回码是可以用的
 
             switch (requestCode) {
                 case CODE_CAMERA_REQUEST://调用相机后返回
@@ -987,7 +986,7 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // The avatar is cropped to a 1:1 aspect at output_X by output_Y (100 x 100).
                     // ID photos use the crop call without a fixed aspect or size.
-                    if (id_card == 0) {
+                    if (photoType == 0) {
                         PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                     } else {
                         PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, imageUri, cropImageUri, CODE_RESULT_REQUEST);
@@ -999,9 +998,9 @@ public class AuthenticationActivity extends Base2Activity implements View.OnClic
                         // The gallery result is turned into a file path first, so that on API 24+
                         // it can be rewrapped as a FileProvider Uri for the crop intent.
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", new File(newUri.getPath()));
-                        if (id_card == 0) {
+                        if (photoType == 0) {
                             PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, newUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
                         } else {
                             PhotoZoomUtils.cropImageUri(AuthenticationActivity.this, newUri, cropImageUri, CODE_RESULT_REQUEST);

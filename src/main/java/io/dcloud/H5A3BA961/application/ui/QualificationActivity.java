@@ -246,9 +246,8 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     } else {
                         ((RadioButton) radioGroup.getChildAt(k)).setTextColor(getResources().getColor(R.color.red));
                     }
-                    RadioButton radioButton = (RadioButton) findViewById(i);
-                    String string = (String) radioButton.getText();
-                    job_status = string;
+                    RadioButton radioButton = findViewById(i);
+                    job_status = (String) radioButton.getText();
                 }
             }
         });
@@ -289,7 +288,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     if (getResources().getString(R.string.hint13).equals(btnSubmit.getText().toString().trim())){
                         centerDialog = new CenterDialog(this, R.layout.dialog_confirm, new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint14));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -306,7 +305,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     }else if (getResources().getString(R.string.resubmit).equals(btnSubmit.getText().toString().trim())){
                         centerDialog = new CenterDialog(this, R.layout.dialog_confirm, new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint15));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -433,8 +432,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                 // dismiss the snack view, which also finishes this activity.
                 if (entity.getStatus() == 1) {
                     snackView.dismiss(1, getResources().getString(R.string.submit_success));
-                    String information_data = JsonUtil.Object2Json(map);
-                    mCache.put("qualification_", information_data);
+                    mCache.put("qualification_", JsonUtil.Object2Json(map));
                     qualificationType = 0;
                 } else {
                     snackView.dismiss(2, getResources().getString(R.string.submit_error));
@@ -631,9 +629,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                 // "1234567890123.png", so two uploads in the same millisecond would share a key.
                 String key = System.currentTimeMillis() + ".png";
 
-                String token = qiniuToken;
-
-                uploadManager.put(uri, key, token, new UpCompletionHandler() {
+                uploadManager.put(uri, key, qiniuToken, new UpCompletionHandler() {
 
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -711,7 +707,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                 PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
             } else {
@@ -740,7 +736,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         PhotoZoomUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
                     } else {
@@ -776,7 +772,7 @@ public class QualificationActivity extends Base2Activity implements View.OnClick
                         // On API 24+ it is wrapped with FileProvider again so the crop app can
                         // read it.
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider",
                                     new File(newUri.getPath()));
                         }

@@ -403,7 +403,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                         centerDialog = new CenterDialog(this, R.layout.dialog_confirm,
                                 new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint14));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -420,7 +420,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                         centerDialog = new CenterDialog(this, R.layout.dialog_confirm,
                                 new int[]{R.id.tv_cancel, R.id.tv_confirm});
                         centerDialog.show();
-                        TextView tvMessage = (TextView) centerDialog.findViewById(R.id.tv_message);
+                        TextView tvMessage = centerDialog.findViewById(R.id.tv_message);
                         tvMessage.setText(getResources().getString(R.string.hint15));
                         centerDialog.setOnCenterItemClickListener(new CenterDialog.OnCenterItemClickListener() {
                             @Override
@@ -492,8 +492,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                         // listener set in onCreate.
                         if (entity.getStatus() == 1) {
                             snackView.dismiss(1, getResources().getString(R.string.submit_success));
-                            String string = JsonUtil.Object2Json(map);
-                            mCache.put("qualification_f", string);
+                            mCache.put("qualification_f", JsonUtil.Object2Json(map));
                             qualificationType = 0;//工厂审核中
                         } else {
                             snackView.dismiss(2, getResources().getString(R.string.submit_error));
@@ -717,8 +716,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                 // "1500000000000.png". It becomes the last path segment of the stored URL below,
                 // which is what the submit checks look for.
                 String key = System.currentTimeMillis() + ".png";
-                String token = qiniuToken;
-                uploadManager.put(uri, key, token,
+                uploadManager.put(uri, key, qiniuToken,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info,
@@ -803,7 +801,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                 imageUri = Uri.fromFile(fileUri);
 
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                 }
 
@@ -832,7 +830,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", fileUri);
                         }
 
@@ -875,7 +873,7 @@ public class QualificationFactoryActivity extends Base2Activity implements View.
                         // The gallery result is turned into a file path. On API 24 and above it is
                         // wrapped back into a FileProvider Uri so the crop app can read it.
                         Uri newUri = Uri.parse(PhotoZoomUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, "io.dcloud.H5A3BA961.provider", new File(newUri.getPath()));
                         }
                         PhotoZoomUtils.cropImageUri(this, newUri, cropImageUri, CODE_RESULT_REQUEST);
